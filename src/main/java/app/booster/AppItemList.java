@@ -1,0 +1,8 @@
+package app.booster;
+
+import java.util.ArrayList;
+
+@SuppressWarnings("ALL")
+public final class AppItemList extends ArrayList<AppInfo> {
+
+}

@@ -1,0 +1,26 @@
+package app.booster;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import lists.ItemViewHolder;
+
+/**
+ * Holds the views of one notification activity row; the adapter fills these fields after
+ * inflating.
+ */
+public final class NotificationViewHolder extends ItemViewHolder {
+    public TextView countView;
+    public MaterialCardView cardView;
+    public TextView descriptionView;
+    public TextView packageView;
+    public TextView postTimeView;
+    public TextView reasonView;
+    public TextView titleView;
+
+    public NotificationViewHolder(View v) {
+        super(v);
+    }
+}
