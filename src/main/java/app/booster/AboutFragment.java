@@ -39,6 +39,6 @@ public class AboutFragment extends Fragment {
         ((ImageView)getView().findViewById(R.id.about_facebook)).setOnClickListener(new AboutClickListener(this, 0));
         ((ImageView)getView().findViewById(R.id.about_share)).setOnClickListener(new AboutClickListener(this, 1));
         ((ImageView)getView().findViewById(R.id.about_website)).setOnClickListener(new AboutClickListener(this, 2));
-        getActivity().getOnBackPressedDispatcher().a(mainActivity, new androidx.fragment.app.n0_2(this, true, 1));
+        getActivity().getOnBackPressedDispatcher().addCallback(mainActivity, new androidx.fragment.app.n0_2(this, true, 1));
     }
 }

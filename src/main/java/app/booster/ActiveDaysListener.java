@@ -12,21 +12,19 @@ import com.talvonor.io.notificationbooster.R;
 import java.io.Serializable;
 import java.util.HashSet;
 
-import json.JsonSerializer;
-import prefs.PreferenceChangeListener;
-import prefs.PreferenceClickListener;
-import prefs.SettingsFragment;
+import com.google.gson.Gson;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * Handles both clicks and changes for quiet time preferences; the meaning of data and target
  * depends on which callback fires and on the fragment type.
  */
-public final class ActiveDaysListener implements PreferenceChangeListener, PreferenceClickListener {
-    public final SettingsFragment fragment;
+public final class ActiveDaysListener implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+    public final PreferenceFragmentCompat fragment;
     public final Object target;
     public final Serializable data;
 
-    public ActiveDaysListener(SettingsFragment fragment, Serializable serializable, Object obj) {
+    public ActiveDaysListener(PreferenceFragmentCompat fragment, Serializable serializable, Object obj) {
         this.fragment = fragment;
         this.data = serializable;
         this.target = obj;
@@ -34,25 +32,26 @@ public final class ActiveDaysListener implements PreferenceChangeListener, Prefe
 
     // Opens the settings page of the clicked quiet time
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // On click, data is the profile name and target the quiet time key; the fragment must be a
         // QuietTimesFragment.
         QuietTimesFragment quietTimesFragment = (QuietTimesFragment) this.fragment;
         quietTimesFragment.mainActivity.currentFragmentTag = "FragmentProfileQuietTimesSettings";
-        Fragment settingsFragment = new QuietTimeSettingsFragment();
+        Fragment settingsFragment = new QuietTimesFragment2();
         Bundle args = new Bundle();
         args.putString("pref_profile_clicked", (String) this.data);
         args.putString("pref_quiettime_clicked", (String) this.target);
         settingsFragment.setArguments(args);
         FragmentManager fragmentManager = quietTimesFragment.getActivity().getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.frameLayout, settingsFragment, "FragmentProfileQuietTimesSettings");
-        transaction.h(false);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frameLayout, settingsFragment, "FragmentProfileQuietTimesSettings");
+        transaction.commit();
+        return true;
     }
 
     // Stores the selected active days ("1" = Sunday ... "7" = Saturday) in the quiet time
     @Override
-    public final boolean onPreferenceChange(Preference preference, Serializable activeDaysValue) {
+    public final boolean onPreferenceChange(Preference preference, Object activeDaysValue) {
         // On change, data must be a String array of day names indexed from 0, and target the
         // QuietTime being edited.
         String mSelectedDays = "";
@@ -104,13 +103,13 @@ public final class ActiveDaysListener implements PreferenceChangeListener, Prefe
             // Drops the trailing ", ".
             mSelectedDays = mSelectedDays.substring(0, mSelectedDays.length() - 2);
         }
-        preference.x(mSelectedDays);
+        preference.setSummary(mSelectedDays);
         QuietTime quietTime = (QuietTime) this.target;
-        QuietTimeSettingsFragment settingsFragment = (QuietTimeSettingsFragment) this.fragment;
+        QuietTimesFragment2 settingsFragment = (QuietTimesFragment2) this.fragment;
         // Saves the whole quiet time as JSON under its key, so each change persists at once.
         SharedPreferences.Editor editor = settingsFragment.prefs.edit();
         String string = settingsFragment.quietTimeKey;
-        editor.putString(string, new JsonSerializer().toJson(quietTime)).apply();
+        editor.putString(string, new Gson().toJson(quietTime)).apply();
         return true;
     }
 }

@@ -8,21 +8,21 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.talvonor.io.notificationbooster.MainActivity;
 import com.talvonor.io.notificationbooster.R;
 
-import y0.t_2;
+import androidx.preference.PreferenceFragmentCompat;
 
-public class AdvancedSettingsFragment extends t_2 {
+public class AdvancedSettingsFragment extends PreferenceFragmentCompat {
 
     public final String tag;
     public MainActivity activity;
 
     @Override
-    public final void f(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         activity = MainActivity.getInstance();
-        y0.b0_2.a(activity);
-        g(rootKey, R.xml.fragment_settings_advanced);
-        SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) e("pref_persistent_notification");
-        switchPreferenceCompat.e = new e.r0_2(29, this);
-        getActivity().getOnBackPressedDispatcher().a(this, new androidx.fragment.app.n0_2(this, true, 12));
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
+        setPreferencesFromResource(R.xml.fragment_settings_advanced, rootKey);
+        SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("pref_persistent_notification");
+        switchPreferenceCompat.setOnPreferenceChangeListener(new common.IndexedCallback(29, this));
+        getActivity().getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.n0_2(this, true, 12));
     }
 
     @Override

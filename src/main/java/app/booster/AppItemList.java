@@ -3,6 +3,6 @@ package app.booster;
 import java.util.ArrayList;
 
 @SuppressWarnings("ALL")
-public final class AppItemList extends ArrayList<AppInfo> {
+public final class AppItemList extends ArrayList<String> {
 
 }

@@ -7,26 +7,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.g1_2;
-import b1.h0_2;
+import android.view.ViewGroup;
+import androidx.core.content.ContextCompat;
 
 import com.talvonor.io.notificationbooster.R;
 
 import java.util.ArrayList;
 
-public final class AppListAdapter extends h0_2 {
+public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList<AppInfo> items;
-    public final e.r0_2 toggleHandler;
+    public final common.IndexedCallback toggleHandler;
     public final Context context;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void d(g1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         AppListViewHolder appHolder = (AppListViewHolder) holder;
 
@@ -41,17 +41,17 @@ public final class AppListAdapter extends h0_2 {
 
         TextView selectedImage = appHolder.selectedImage;
         if (appHolder.selectedCheckBox.isChecked())
-            selectedImage.setBackground(b0.b_2.b(context, R.drawable.baseline_check_box_24));
+            selectedImage.setBackground(ContextCompat.getDrawable(context, R.drawable.baseline_check_box_24));
         else
-            selectedImage.setBackground(b0.b_2.b(context, R.drawable.baseline_check_box_outline_blank_24));
+            selectedImage.setBackground(ContextCompat.getDrawable(context, R.drawable.baseline_check_box_outline_blank_24));
 
         AppInfo appInfo = items.get(position);
         ClickActionListener listener = new ClickActionListener(holder, toggleHandler, appInfo, 0);
-        holder.a.setOnClickListener(listener);
+        holder.itemView.setOnClickListener(listener);
     }
 
     @Override
-    public final g1_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View appView = inflater.inflate(R.layout.custom_preference_appslist_item, parent, false);
         AppListViewHolder appListViewHolder = new AppListViewHolder(appView);
@@ -63,7 +63,7 @@ public final class AppListAdapter extends h0_2 {
         return appListViewHolder;
     }
 
-    public AppListAdapter(ArrayList<AppInfo> items, e.r0_2 toggleHandler, androidx.fragment.app.FragmentActivity context) {
+    public AppListAdapter(ArrayList<AppInfo> items, common.IndexedCallback toggleHandler, androidx.fragment.app.FragmentActivity context) {
         this.items = items;
         this.toggleHandler = toggleHandler;
         this.context = context;

@@ -5,9 +5,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b1.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class AppListViewHolder extends g1_2 {
+public final class AppListViewHolder extends RecyclerView.ViewHolder {
 
     public TextView nameText;
     public TextView packageText;

@@ -138,7 +138,7 @@ public class AppsListSelectFragment extends Fragment {
         appsRecycler.setAdapter(appsAdapter);
 
         ((SwitchCompat) getActivity().findViewById(R.id.appslist_show_all_apps)).setOnCheckedChangeListener(new settings.CheckedChangeHandler(3, this));
-        appsRecycler.h(new widgets.RecyclerCallback(1, this));
+        appsRecycler.addOnScrollListener(new widgets.RecyclerCallback(1, this));
 
         // Handle the back button
         getActivity().getOnBackPressedDispatcher().addCallback(mainActivity, new androidx.fragment.app.n0_2(this, true, 2));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.talvonor.io.notificationbooster.MainBroadcastReceiver;
 import com.talvonor.io.notificationbooster.R;
@@ -29,7 +30,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch(action) {
             case 0: {
-                e.r0_2 holder = (e.r0_2) container;
+                common.IndexedCallback holder = (common.IndexedCallback) container;
                 AppInfo appInfo = (AppInfo) item;
 
                 // toggle enabled state
@@ -64,7 +65,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     f.mainActivity.showToast(f.mainActivity.getString(R.string.app_name) + " paused");
                     ((ConstraintLayout) container).setVisibility(View.VISIBLE);
                     ((Button) item).setText("Resume Now");
-                    ((Button) item).setBackgroundTintList(ColorStateList.valueOf(b0.c_2.a(f.activity, R.color.secondary40)));
+                    ((Button) item).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(f.activity, R.color.secondary40)));
 
                 } else {
                     f.preferences.edit().putBoolean("appServiceActive", true).apply();
@@ -86,7 +87,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     f.resumeSlider.setTag(Long.valueOf(30));
                     f.resumeNote.setText("Don't forget to resume, or set the timer to resume automatically.");
                     ((ConstraintLayout) container).setVisibility(View.GONE);
-                    ((Button) item).setBackgroundTintList(ColorStateList.valueOf(b0.c_2.a(f.activity, R.color.primary40)));
+                    ((Button) item).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(f.activity, R.color.primary40)));
                     ((Button) item).setText("Pause Notification Booster");
                 }
             }

@@ -8,21 +8,21 @@ import androidx.preference.Preference;
 import com.talvonor.io.notificationbooster.MainActivity;
 import com.talvonor.io.notificationbooster.R;
 
-import y0.t_2;
+import androidx.preference.PreferenceFragmentCompat;
 
-public class DebugSettingsFragment extends t_2 {
+public class DebugSettingsFragment extends PreferenceFragmentCompat {
     public MainActivity mainActivity;
 
     public DebugSettingsFragment() {
     }
 
     @Override
-    public final void f(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         mainActivity = MainActivity.getInstance();
-        y0.b0_2.a(mainActivity);
-        g(rootKey, R.xml.fragment_settings_debug);
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(mainActivity);
+        setPreferencesFromResource(R.xml.fragment_settings_debug, rootKey);
 
-        getActivity().getOnBackPressedDispatcher().a(mainActivity, new androidx.fragment.app.n0_2(this, true, 13));
+        getActivity().getOnBackPressedDispatcher().addCallback(mainActivity, new androidx.fragment.app.n0_2(this, true, 13));
     }
 
     @Override
@@ -37,11 +37,11 @@ public class DebugSettingsFragment extends t_2 {
         mainActivity.updateActionBar(true);
         mainActivity.currentFragmentTag = "FragmentSettingsDebug";
 
-        Preference settingsExportLogcat = e("pref_self_test");
-        settingsExportLogcat.f = new SettingsNavigationListener(this, 0);
-        settingsExportLogcat = e("pref_notification_activity");
-        settingsExportLogcat.f = new SettingsNavigationListener(this, 1);
-        settingsExportLogcat = e("pref_logcat_export");
-        settingsExportLogcat.f = new SettingsNavigationListener(this, 2);
+        Preference settingsExportLogcat = findPreference("pref_self_test");
+        settingsExportLogcat.setOnPreferenceClickListener(new SettingsNavigationListener(this, 0));
+        settingsExportLogcat = findPreference("pref_notification_activity");
+        settingsExportLogcat.setOnPreferenceClickListener(new SettingsNavigationListener(this, 1));
+        settingsExportLogcat = findPreference("pref_logcat_export");
+        settingsExportLogcat.setOnPreferenceClickListener(new SettingsNavigationListener(this, 2));
     }
 }

@@ -11,14 +11,14 @@ public final class EntryFlagFunction implements Function {
     public final Object apply(Object object) {
         switch (type) {
             case 0: {
-                AppRecord entry = (AppRecord) object;
+                AppInfo2 entry = (AppInfo2) object;
                 int flags = AppsListSelectFragment.FLAG_NONE;
-                return !entry.excluded;
+                return !entry.enabled;
             }
             default: {
-                AppRecord entry = (AppRecord) object;
+                AppInfo2 entry = (AppInfo2) object;
                 int flags = AppsListSelectFragment.FLAG_NONE;
-                return entry.name;
+                return entry.label;
             }
         }
     }

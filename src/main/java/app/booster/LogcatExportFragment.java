@@ -28,7 +28,7 @@ public class LogcatExportFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainActivity = MainActivity.getInstance();
         mainActivity.currentFragmentTag = "FragmentSettingsExportLogcat";
-        preferences = y0.b0_2.a(mainActivity);
+        preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(mainActivity);
         return inflater.inflate(R.layout.fragment_settings_export_logcat, container, false);
     }
 
@@ -42,7 +42,7 @@ public class LogcatExportFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         hostActivity = getActivity();
         mainActivity.updateActionBar(true);
-        getActivity().getOnBackPressedDispatcher().a(mainActivity, new androidx.fragment.app.n0_2(this, true, 14));
+        getActivity().getOnBackPressedDispatcher().addCallback(mainActivity, new androidx.fragment.app.n0_2(this, true, 14));
         TextView tV = getActivity().findViewById(R.id.textViewExportLogcat);
         tV.setMovementMethod(new ScrollingMovementMethod());
         tV.setText("Collecting logs...");

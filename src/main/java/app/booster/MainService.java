@@ -17,8 +17,8 @@ import com.talvonor.io.notificationbooster.MainBroadcastReceiver;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-import notifications.NotificationBuilder;
-import prefs.PreferenceNameProvider;
+import androidx.core.app.NotificationCompat;
+import androidx.preference.PreferenceManager;
 
 /**
  * Foreground service kept alive by returning START_STICKY and by asking the broadcast receiver to
@@ -35,12 +35,12 @@ public final class MainService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        NotifyUtility.showPersistentNotification(this);
+        NotifyUtility.doPersistentNotification(this);
         // Notification channels exist only from Android O, so older versions start in the
         // foreground with a bare notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             SharedPreferences sPreferences;
-            sPreferences = getSharedPreferences(PreferenceNameProvider.getPreferencesName(this), MODE_PRIVATE);
+            sPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             // Every service start clears the set of already-notified entries.
             sPreferences.edit().putStringSet("already_notified", new HashSet<String>()).apply();
             long autoResume = Long.parseLong(sPreferences.getString("appServiceAutoResume", "0"));
@@ -60,12 +60,12 @@ public final class MainService extends Service {
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             service.createNotificationChannel(channel);
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
-            notificationBuilder.priority = 1;
-            notificationBuilder.setFlag(2);
-            notificationBuilder.contentTitle = NotificationBuilder.limitLength("App is running in background");
-            notificationBuilder.visibility = 1;
-            notificationBuilder.category = "service";
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setContentTitle("App is running in background");
+            notificationBuilder.setVisibility(1);
+            notificationBuilder.setCategory("service");
             Notification notification = notificationBuilder.build();
 
             // The id differs from the pre-O branch; both must be nonzero for startForeground.

@@ -2,26 +2,29 @@ package app.booster;
 
 import android.app.Dialog;
 
-public class MessageDialogFragment extends androidx.fragment.app.p_2 {
+public class MessageDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int NO_RESULT = 0;
 
     @Override
-    public final Dialog f() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         String message = getArguments().getString("message");
         Dialog dialog;
-        e.m_2 alertDialogBuilder = new e.m_2(requireContext());
-        ((e.i_2)alertDialogBuilder.b).f = message;
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
+        alertDialogBuilder.setMessage(message);
         DialogDismissListener dialogDismissListener = new DialogDismissListener();
-        e.i_2 dialogAlertParams = (e.i_2) alertDialogBuilder.b;
-        dialogAlertParams.g = "OK";
-        dialogAlertParams.h = dialogDismissListener;
-        ((e.i_2) alertDialogBuilder.b).k = false;
-        dialog = alertDialogBuilder.d();
+        alertDialogBuilder.setPositiveButton("OK", dialogDismissListener);
+        alertDialogBuilder.setCancelable(false);
+        dialog = alertDialogBuilder.create();
         dialog.show();
         return dialog;
     }
 
     public MessageDialogFragment() {
+    }
+
+    // The message stays until OK is pressed.
+    public final void prepare() {
+        setCancelable(false);
     }
 }

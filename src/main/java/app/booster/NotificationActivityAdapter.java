@@ -13,14 +13,13 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 
-import dates.DateText;
-import lists.ItemAdapter;
-import lists.ItemViewHolder;
+import android.text.format.DateUtils;
+import android.view.ViewGroup;
 
 /**
  * Lists recorded notifications, green for boosted and red with the reason otherwise.
  */
-public final class NotificationActivityAdapter extends ItemAdapter {
+public final class NotificationActivityAdapter extends RecyclerView.Adapter {
     public ArrayList items;
 
     @Override
@@ -29,11 +28,11 @@ public final class NotificationActivityAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NotificationViewHolder adapter = (NotificationViewHolder) viewHolder;
         NotificationItem item = (NotificationItem) this.items.get(position);
         adapter.titleView.setText(item.title);
-        String d = DateText.format(item.postTime);
+        String d = DateUtils.getRelativeTimeSpanString(item.postTime).toString();
         adapter.postTimeView.setText(d);
         String ratio = item.countBoosted + " / " + item.countTotal;
         adapter.countView.setText(ratio);
@@ -112,7 +111,7 @@ public final class NotificationActivityAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_activity_item, parent, false);
         NotificationViewHolder viewHolder = new NotificationViewHolder(itemView);
         viewHolder.countView = (TextView) itemView.findViewById(R.id.notification_activity_item_title_text);

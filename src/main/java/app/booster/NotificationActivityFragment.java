@@ -31,7 +31,7 @@ public class NotificationActivityFragment extends Fragment {
 
         while (s.hasNextLine()) {
             current_line = s.nextLine();
-            NotificationItem notificationItem = (NotificationItem) new json.JsonSerializer().parse(NotificationItem.class, current_line);
+            NotificationItem notificationItem = new com.google.gson.Gson().fromJson(current_line, NotificationItem.class);
             new_notifications.add(notificationItem);
         }
         Collections.reverse(new_notifications);

@@ -17,4 +17,6 @@ public final class NotificationItem {
     public String reason = "";
     public boolean reminder;
     public Long postTime;
+    public String appName = "";
+    public String text = "";
 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import lists.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one notification activity row; the adapter fills these fields after
  * inflating.
  */
-public final class NotificationViewHolder extends ItemViewHolder {
+public final class NotificationViewHolder extends RecyclerView.ViewHolder {
     public TextView countView;
     public MaterialCardView cardView;
     public TextView descriptionView;

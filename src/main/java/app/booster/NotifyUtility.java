@@ -12,10 +12,8 @@ import android.util.Log;
 
 import com.talvonor.io.notificationbooster.R;
 
-import compat.AudioAttributesHelper;
-import compat.ExpandedTextStyle;
-import compat.NotificationBuilder;
-import preference.PreferenceNameProvider;
+import androidx.core.app.NotificationCompat;
+import androidx.preference.PreferenceManager;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -34,6 +32,8 @@ public final class NotifyUtility {
 	public boolean beepEnabled = true;
 	public boolean dndEnabled = true;
 	public boolean ringerEnabled = true;
+	public boolean wakeScreen = true;
+	public boolean vibrate = true;
 
 	public NotifyUtility(final Context context, String profileName, final NotificationItem callback) {
 
@@ -43,7 +43,7 @@ public final class NotifyUtility {
 		this.context = context;
 		this.profileName = profileName;
 		this.callback = callback;
-		prefs = context.getSharedPreferences(PreferenceNameProvider.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 		// doPersistentNotification
 		doPersistentNotification(context);
@@ -93,7 +93,7 @@ public final class NotifyUtility {
 	 * same id updates it and does not duplicate it.
 	 */
 	public static void doPersistentNotification(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PreferenceNameProvider.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		if (!prefs.getBoolean("pref_persistent_notification", false)) {
 			Log.i("NotificationBooster","NotifyUtility doPersistentNotification skip");
 			return;
@@ -120,22 +120,16 @@ public final class NotifyUtility {
 		NotificationManager deleteNm = context.getSystemService(NotificationManager.class);
 		deleteNm.createNotificationChannel(channel);
 
-		NotificationBuilder builder = new NotificationBuilder(context, CHANNEL_ID);
-		builder.notification.icon = 2131230921;
-		builder.title = NotificationBuilder.limitLength(appName);
-		builder.setFlag(2);
-		builder.priority = Notification.PRIORITY_LOW;
-		builder.notification.sound = null;
-		builder.notification.audioStreamType = Notification.STREAM_DEFAULT;
-		builder.notification.audioAttributes =
-				AudioAttributesHelper.build(
-						AudioAttributesHelper.setUsage(
-								AudioAttributesHelper.setContentType(AudioAttributesHelper.createBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION),
-								AudioAttributes.USAGE_NOTIFICATION));
-		ExpandedTextStyle style = new ExpandedTextStyle();
-		style.text = NotificationBuilder.limitLength("Service persistent notification");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+		builder.setSmallIcon(2131230921);
+		builder.setContentTitle(appName);
+		builder.setOngoing(true);
+		builder.setPriority(Notification.PRIORITY_LOW);
+		builder.setSound(null); // also sets the default stream and sonification/notification AudioAttributes
+		NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+		style.bigText("Service persistent notification");
 		builder.setStyle(style);
-		builder.text = NotificationBuilder.limitLength("Service persistent notification");
+		builder.setContentText("Service persistent notification");
 		Notification notification = builder.build();
 		// These flags keep the notice in place when the user tries to clear notifications.
 		notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE ;

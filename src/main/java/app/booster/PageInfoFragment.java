@@ -21,9 +21,9 @@ import java.util.concurrent.TimeUnit;
 
 import callbacks.ButtonClickHandler;
 import callbacks.SliderLabelFormatter;
-import colors.ColorResolver;
-import dates.DateText;
-import prefs.PreferenceNameProvider;
+import androidx.core.content.ContextCompat;
+import android.text.format.DateUtils;
+import androidx.preference.PreferenceManager;
 
 /**
  * Shows whether the booster service is paused and offers an auto-resume timer; the same refresh
@@ -39,6 +39,8 @@ public class PageInfoFragment extends Fragment {
     public Button resumeButton;
     public Slider resumeSlider;
     public boolean serviceActive;
+    // Held here because SharedPreferences keeps its change listeners only weakly.
+    public PauseStateListener pauseStateListener;
 
     @Override
     public View onCreateView(
@@ -61,13 +63,13 @@ public class PageInfoFragment extends Fragment {
             if (serviceActive == true) {
                 resumeLayout.setVisibility(View.GONE);
                 pauseButton.setBackgroundTintList(ColorStateList.valueOf(
-                        ColorResolver.getColor(activity, R.color.primary40)));
+                        ContextCompat.getColor(activity, R.color.primary40)));
                 pauseButton.setText("Pause Notification Booster");
             } else {
                 resumeLayout.setVisibility(View.VISIBLE);
                 pauseButton.setText("Resume Now");
                 pauseButton.setBackgroundTintList(ColorStateList.valueOf(
-                        ColorResolver.getColor(activity, R.color.secondary40)));
+                        ContextCompat.getColor(activity, R.color.secondary40)));
                 // The stored auto-resume value is epoch seconds held as a string; "0" means no
                 // timer is set.
                 long autoResume = Long.parseLong(preferences.getString("appServiceAutoResume", "0"));
@@ -76,7 +78,7 @@ public class PageInfoFragment extends Fragment {
                 long epochSystem = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 if (autoResume > epochSystem) {
                     // Multiplied by 1000 because the date formatter takes milliseconds.
-                    resumeNote.setText("It will automatically resume " + DateText.format(autoResume * 1000).toLowerCase());
+                    resumeNote.setText("It will automatically resume " + DateUtils.getRelativeTimeSpanString(autoResume * 1000).toString().toLowerCase());
                 } else {
                     resumeNote.setText("Don't forget to resume, or set the timer to resume automatically.");
                     // A timer that has already passed is reset to "0" so later reads treat it as
@@ -94,7 +96,7 @@ public class PageInfoFragment extends Fragment {
         activity = getActivity();
         mainActivity = MainActivity.getInstance();
         mainActivity.updateActionBar(false);
-        preferences = PreferenceNameProvider.getPreferences(activity);
+        preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         // A missing flag counts as active, so a fresh install shows the pause button.
         serviceActive = preferences.getBoolean("appServiceActive", true);
         mainActivity.bottomNav.setSelectedItemId(R.id.page_info);
@@ -106,19 +108,19 @@ public class PageInfoFragment extends Fragment {
         if (serviceActive == true) {
             resumeLayout.setVisibility(View.GONE);
             pauseButton.setBackgroundTintList(ColorStateList.valueOf(
-                    ColorResolver.getColor(activity, R.color.primary40)));
+                    ContextCompat.getColor(activity, R.color.primary40)));
             pauseButton.setText("Pause Notification Booster");
         } else {
             resumeLayout.setVisibility(View.VISIBLE);
             pauseButton.setText("Resume Now");
             pauseButton.setBackgroundTintList(ColorStateList.valueOf(
-                    ColorResolver.getColor(activity, R.color.secondary40)));
+                    ContextCompat.getColor(activity, R.color.secondary40)));
             // Unlike onResume this parse is not guarded, so a non-numeric stored value throws
             // here.
             long autoResume = Long.parseLong(preferences.getString("appServiceAutoResume", "0"));
             long epochSystem = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
             if (autoResume > epochSystem) {
-                resumeNote.setText("It will automatically resume " + DateText.format(autoResume * 1000).toLowerCase());
+                resumeNote.setText("It will automatically resume " + DateUtils.getRelativeTimeSpanString(autoResume * 1000).toString().toLowerCase());
             } else {
                 resumeNote.setText("Don't forget to resume, or set the timer to resume automatically.");
                 preferences.edit().putString("appServiceAutoResume", "0").apply();
@@ -131,6 +133,6 @@ public class PageInfoFragment extends Fragment {
         resumeSlider.setTag(Long.parseLong("30"));
         resumeSlider.setLabelFormatter(new SliderLabelFormatter(27, this));
         // Keeps the pause layout and button in step when the service state changes from elsewhere.
-        preferences.registerOnSharedPreferenceChangeListener(new PauseStateListener(this, resumeLayout, pauseButton));
+        preferences.registerOnSharedPreferenceChangeListener(pauseStateListener = new PauseStateListener(this, resumeLayout, pauseButton));
     }
 }

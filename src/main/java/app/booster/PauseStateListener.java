@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.talvonor.io.notificationbooster.R;
 
@@ -30,14 +31,12 @@ public final class PauseStateListener implements SharedPreferences.OnSharedPrefe
 
         if (owner.serviceActive) {
             this.layout.setVisibility(View.GONE);
-            Object lock = compat.ContextHolder.lock;
             this.toggleButton.setText("Pause Notification Booster");
-            this.toggleButton.setBackgroundTintList(ColorStateList.valueOf(compat.ColorResolver.getColor(this.owner.activity, R.color.primary40)));
+            this.toggleButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.owner.activity, R.color.primary40)));
         } else {
             this.layout.setVisibility(View.VISIBLE);
             this.toggleButton.setText("Resume Now");
-            Object lock = compat.ContextHolder.lock;
-            this.toggleButton.setBackgroundTintList(ColorStateList.valueOf(compat.ColorResolver.getColor(this.owner.activity, R.color.secondary40)));
+            this.toggleButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.owner.activity, R.color.secondary40)));
         }
     }
 }

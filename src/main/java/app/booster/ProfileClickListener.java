@@ -3,14 +3,13 @@ package app.booster;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
 import com.talvonor.io.notificationbooster.R;
 
-import preference.PreferenceClickListener;
 
 import java.io.File;
 import java.util.HashSet;
@@ -21,7 +20,7 @@ import java.util.Set;
  * Profile-settings click handler. Mode 0 deletes the profile, mode 1 opens the excluded-apps list,
  * and any other mode opens the quiet-time list.
  */
-public final class ProfileClickListener implements PreferenceClickListener
+public final class ProfileClickListener implements Preference.OnPreferenceClickListener
 {
 	public final ProfileSettingsFragment fragment;
 	public final int mode;
@@ -31,7 +30,7 @@ public final class ProfileClickListener implements PreferenceClickListener
 	}
 
 	@Override
-	public void onPreferenceClick(Preference preference) {
+	public boolean onPreferenceClick(Preference preference) {
 
 
 		switch (mode) {
@@ -74,10 +73,10 @@ public final class ProfileClickListener implements PreferenceClickListener
 				appsListSelectFragment.setArguments(bundle2);
 				FragmentManager fragmentManager2 = fragment.getActivity().getSupportFragmentManager();
 				FragmentManager supportFragmentManager2 = fragmentManager2;
-				BackStackRecord backStackRecord2 = new BackStackRecord(supportFragmentManager2);
+				FragmentTransaction backStackRecord2 = supportFragmentManager2.beginTransaction();
 				int i2 = R.id.frameLayout;
-				backStackRecord2.e(i2, appsListSelectFragment, "FragmentAppsListSelect");
-				backStackRecord2.h(false);
+				backStackRecord2.replace(i2, appsListSelectFragment, "FragmentAppsListSelect");
+				backStackRecord2.commit();
 				break;
 			default:
 				// pref_keep_quiet_settings_page
@@ -90,11 +89,12 @@ public final class ProfileClickListener implements PreferenceClickListener
 				appsListSelectFragment3.setArguments(bundle3);
 				FragmentManager fragmentManager3 = fragment.getActivity().getSupportFragmentManager();
 				FragmentManager supportFragmentManager3 = fragmentManager3;
-				BackStackRecord backStackRecord3 = new BackStackRecord(supportFragmentManager3);
+				FragmentTransaction backStackRecord3 = supportFragmentManager3.beginTransaction();
 				int i3 = R.id.frameLayout;
-				backStackRecord3.e(i3, appsListSelectFragment3, "FragmentProfileQuietTimes");
-				backStackRecord3.h(false);
+				backStackRecord3.replace(i3, appsListSelectFragment3, "FragmentProfileQuietTimes");
+				backStackRecord3.commit();
 				break;
 		}
+		return true;
 	}
 }

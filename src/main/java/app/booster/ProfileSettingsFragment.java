@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
@@ -15,8 +15,8 @@ import com.talvonor.io.notificationbooster.MainActivity;
 import com.talvonor.io.notificationbooster.R;
 
 import actions.BoundAction;
-import preference.PreferenceBaseFragment;
-import preference.PreferenceNameProvider;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * Settings screen for one profile. Preferences here are stored in a SharedPreferences file named
  * after profileKey.
  */
-public class ProfileSettingsFragment extends PreferenceBaseFragment {
+public class ProfileSettingsFragment extends PreferenceFragmentCompat {
 	public static ProfileSettingsFragment newInstance(String profileKey) {
 		ProfileSettingsFragment f = new ProfileSettingsFragment();
 		Bundle args = new Bundle();
@@ -38,9 +38,9 @@ public class ProfileSettingsFragment extends PreferenceBaseFragment {
 	public MainActivity activity;
 
 	@Override
-	public void onCreatePreferences(String rootKey) {
+	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		this.activity = MainActivity.getInstance();
-		this.prefs = PreferenceNameProvider.getDefaultSharedPreferences(this.activity);
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
 		this.context = this.getContext();
 		String chosen_profile_key = "";
 
@@ -62,9 +62,8 @@ public class ProfileSettingsFragment extends PreferenceBaseFragment {
 		}
 		// Points the preference manager at the profile file and drops the cached instance. This
 		// must come before setPreferencesFromResource so the screen binds to this profile.
-		this.preferenceManager.sharedPreferencesName = (profileKey);
-		this.preferenceManager.sharedPreferences = (null);
-		this.setPreferencesFromResource(rootKey, R.xml.fragment_profile_settings);
+		getPreferenceManager().setSharedPreferencesName(profileKey);
+		this.setPreferencesFromResource(R.xml.fragment_profile_settings, rootKey);
 
 
 		getActivity().getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.n0_2(this,true,8));
@@ -76,10 +75,10 @@ public class ProfileSettingsFragment extends PreferenceBaseFragment {
 		this.activity.currentFragmentTag = "FragmentProfiles";
 		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 		FragmentManager supportFragmentManager = fragmentManager;
-		BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+		FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
 		int i = R.id.frameLayout;
-		backStackRecord.e(i, new ProfilesFragment(), "FragmentProfiles");
-		backStackRecord.h(false);
+		backStackRecord.replace(i, new ProfilesFragment(), "FragmentProfiles");
+		backStackRecord.commit();
 	}
 
 	@Override
@@ -96,15 +95,15 @@ public class ProfileSettingsFragment extends PreferenceBaseFragment {
 		activity.updateActionBar(true);
 
 		Preference delete_button = findPreference("profile_delete");
-		delete_button.f = new ProfileClickListener(this,0);
+		delete_button.setOnPreferenceClickListener(new ProfileClickListener(this,0));
 
 		Preference exclude_apps_button = (PreferenceScreen)findPreference("pref_exclude_apps_page");
-		exclude_apps_button.f = new ProfileClickListener(this,1);
+		exclude_apps_button.setOnPreferenceClickListener(new ProfileClickListener(this,1));
 		EditTextPreference profile_name = (EditTextPreference)findPreference("pref_profile_name");
-		profile_name.e = new BoundAction(this, profile_name,15);
+		profile_name.setOnPreferenceChangeListener(new BoundAction(this, profile_name,15));
 
 		Preference quiet_settings_button = (PreferenceScreen)findPreference("pref_keep_quiet_settings_page");
-		quiet_settings_button.f = new ProfileClickListener(this,2);
+		quiet_settings_button.setOnPreferenceClickListener(new ProfileClickListener(this,2));
 
 		super.onViewCreated(view, savedInstanceState);
 	}

@@ -14,8 +14,8 @@ import com.talvonor.io.notificationbooster.MainActivity;
 import com.talvonor.io.notificationbooster.R;
 
 import actions.BoundAction;
-import preference.PreferenceBaseFragment;
-import preference.PreferenceNameProvider;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,16 +24,16 @@ import java.util.Set;
  * Lists every profile key in profilesList. Each entry is titled with the name stored in that
  * profile's own prefs file.
  */
-public class ProfilesFragment extends PreferenceBaseFragment {
+public class ProfilesFragment extends PreferenceFragmentCompat {
 	public Context context;
 	public MainActivity activity;
 	public SharedPreferences prefs;
 	@Override
-	public void onCreatePreferences(String rootKey) {
+	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		this.activity = MainActivity.getInstance();
 		this.context = this.getContext();
-		this.prefs = PreferenceNameProvider.getDefaultSharedPreferences(this.activity);
-		setPreferencesFromResource(rootKey, R.xml.fragment_profiles);
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
+		setPreferencesFromResource(R.xml.fragment_profiles, rootKey);
 		Set<String> list = prefs.getStringSet("profilesList", new HashSet<>());
 		// The order of profiles follows HashSet iteration, which is not stable.
 		for(String profileKey : list) {
@@ -43,7 +43,7 @@ public class ProfilesFragment extends PreferenceBaseFragment {
 			if (preferenceScreen != null) {
 				// The lookup can miss when the key does not match a preference added above, so it
 				// is null-checked.
-				preferenceScreen.f = new BoundAction(this, profileKey, 17);
+				preferenceScreen.setOnPreferenceClickListener(new BoundAction(this, profileKey, 17));
 			}
 		}
 
@@ -54,9 +54,8 @@ public class ProfilesFragment extends PreferenceBaseFragment {
 		SharedPreferences profileKeyPrefs = context.getSharedPreferences(profileKey, Context.MODE_PRIVATE);
 		PreferenceGroup preferenceCategory = (PreferenceCategory) findPreference("pref_group_profiles_defined");
 		Preference preference = new Preference(context, null);
-		if (preference.C) {
-			preference.C = (false);
-			preference.h();
+		if (preference.isIconSpaceReserved()) {
+			preference.setIconSpaceReserved(false);
 		}   // set label
 		// A profile with no stored name shows "My Profile".
 		preference.setTitle(profileKeyPrefs.getString("pref_profile_name", "My Profile"));
@@ -84,13 +83,13 @@ public class ProfilesFragment extends PreferenceBaseFragment {
 		// Unpaid users can keep only one profile. Once one exists, the add button is disabled and
 		// shows a lock.
 		if (!activity.prefs.getBoolean("is_paid", false) && list.size() >= 1) {
-			button.u(false);
+			button.setEnabled(false);
 			button.setTitle("Add Profile 🔒");
 		} else {
-			button.u(true);
+			button.setEnabled(true);
 			button.setTitle("Add Profile");
 		}
-		button.f = new BoundAction(this, button,16);
+		button.setOnPreferenceClickListener(new BoundAction(this, button,16));
 	}
 
 

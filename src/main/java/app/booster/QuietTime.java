@@ -1,6 +1,7 @@
 package app.booster;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,8 +16,8 @@ public final class QuietTime {
 	 * JsonSerializer.fromJson.
 	 */
 	public QuietTime(String jsonData) {
-		JsonSerializer serializer = new JsonSerializer();
-		QuietTime parsed = (QuietTime) serializer.fromJson(QuietTime.class, jsonData);
+		Gson serializer = new Gson();
+		QuietTime parsed = serializer.fromJson(jsonData, QuietTime.class);
 
 		startHour = parsed.startHour;
 		startMinute = parsed.startMinute;
@@ -32,17 +33,29 @@ public final class QuietTime {
 		key = parsed.key;
 	}
 
+	@SerializedName("StartTimeHour")
 	public Integer startHour = 21;
+	@SerializedName("StartTimeMinute")
 	public Integer startMinute = 30;
+	@SerializedName("EndTimeHour")
 	public Integer endHour = 8;
+	@SerializedName("EndTimeMinute")
 	public Integer endMinute = 0;
+	@SerializedName("Day1")
 	public boolean sunday = true;
+	@SerializedName("Day2")
 	public boolean monday = true;
+	@SerializedName("Day3")
 	public boolean tuesday = true;
+	@SerializedName("Day4")
 	public boolean wednesday = true;
+	@SerializedName("Day5")
 	public boolean thursday = true;
+	@SerializedName("Day6")
 	public boolean friday = true;
+	@SerializedName("Day7")
 	public boolean saturday = false;
+	@SerializedName("id")
 	public String key;
 
 	public QuietTime() {

@@ -20,13 +20,13 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import handlers.PreferenceClickHandler;
-import prefs.SettingsFragment;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * Lists one profile's quiet times, stored as JSON strings in a SharedPreferences file named after
  * the profile.
  */
-public class QuietTimesFragment extends SettingsFragment {
+public class QuietTimesFragment extends PreferenceFragmentCompat {
     public Context context;
     public MainActivity mainActivity;
     public final String str;
@@ -38,7 +38,7 @@ public class QuietTimesFragment extends SettingsFragment {
     }
 
     @Override
-    public void onCreatePreferences(String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         mainActivity = MainActivity.getInstance();
         context = getContext();
         // Fallback profile name built from the current epoch seconds; it opens a fresh, empty
@@ -52,7 +52,7 @@ public class QuietTimesFragment extends SettingsFragment {
         mainActivity.currentFragmentTag = "FragmentProfileQuietTimes|" + profileName;
         Log.w("NotificationBooster", str + " sPreferences set to " + profileName);
         profilePreferences = context.getSharedPreferences(profileName, Context.MODE_PRIVATE);
-        setPreferencesFromResource(rootKey, R.xml.fragment_profile_quiettime);
+        setPreferencesFromResource(R.xml.fragment_profile_quiettime, rootKey);
         Preference addQuietTimeButton = (PreferenceScreen) findPreference("button_add_quiet_time");
         Set<? extends Map.Entry<String, ?>> entries = profilePreferences.getAll().entrySet();
         for (Map.Entry<String, ?> entry : entries) {
@@ -69,31 +69,30 @@ public class QuietTimesFragment extends SettingsFragment {
                 if (preference != null) {
                     // The row preference was just added with the entry key, so it is normally
                     // found here.
-                    preference.f = new ActiveDaysListener(this, profileName, key);
+                    preference.setOnPreferenceClickListener(new ActiveDaysListener(this, profileName, key));
                 }
             }
         }
         // Without a purchase only one quiet time can be defined
-        if (!mainActivity.preferences.getBoolean("is_paid", false) && countQuietTimeEntries() >= 1) {
+        if (!mainActivity.prefs.getBoolean("is_paid", false) && countQuietTimeEntries() >= 1) {
             // The button is disabled and shows a lock instead of being hidden.
-            addQuietTimeButton.u(false);
-            addQuietTimeButton.y("Add Quiet Time 🔒");
+            addQuietTimeButton.setEnabled(false);
+            addQuietTimeButton.setTitle("Add Quiet Time 🔒");
         } else {
-            addQuietTimeButton.u(true);
-            addQuietTimeButton.y("Add Quiet Time");
+            addQuietTimeButton.setEnabled(true);
+            addQuietTimeButton.setTitle("Add Quiet Time");
         }
-        addQuietTimeButton.f = new PreferenceClickHandler(this, addQuietTimeButton, 14);
+        addQuietTimeButton.setOnPreferenceClickListener(new PreferenceClickHandler(this, addQuietTimeButton, 14));
         getActivity().getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.n0_2(this, true, 6));
     }
 
     public final void addQuietTimeRow(QuietTime quietTime) {
         PreferenceCategory category = (PreferenceCategory) findPreference("pref_group_quiet_times_defined");
         Preference quietTimePreference = new Preference(context, null);
-        if (quietTimePreference.C) {
-            quietTimePreference.C = false;
-            quietTimePreference.h();
+        if (quietTimePreference.isIconSpaceReserved()) {
+            quietTimePreference.setIconSpaceReserved(false);
         }
-        quietTimePreference.y("Quiet Time Definition");
+        quietTimePreference.setTitle("Quiet Time Definition");
         String[] shortWeekdays = DateFormatSymbols.getInstance(Locale.US).getShortWeekdays();
         // Any missing time field swaps in a default QuietTime, which also drops this entry's days
         // and key.
@@ -134,10 +133,10 @@ public class QuietTimesFragment extends SettingsFragment {
         } else {
             days = days.substring(0, days.length() - 2);
         }
-        quietTimePreference.x(summary + days);
+        quietTimePreference.setSummary(summary + days);
         // The row key equals the stored preference key, which is how the click listener finds it.
-        quietTimePreference.w(quietTime.key);
-        category.C(quietTimePreference);
+        quietTimePreference.setKey(quietTime.key);
+        category.addPreference(quietTimePreference);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.MultiSelectListPreference;
@@ -16,8 +16,8 @@ import com.talvonor.io.notificationbooster.MainActivity;
 import com.talvonor.io.notificationbooster.R;
 
 import events.FragmentAction;
-import json.JsonSerializer;
-import preference.PreferenceBaseFragment;
+import com.google.gson.Gson;
+import androidx.preference.PreferenceFragmentCompat;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -31,14 +31,14 @@ import java.util.concurrent.TimeUnit;
  * Editor for one quiet time inside a profile. The profile key selects the prefs file, and the
  * quiet-time key selects the JSON entry within it.
  */
-public class QuietTimesFragment2 extends PreferenceBaseFragment {
+public class QuietTimesFragment2 extends PreferenceFragmentCompat {
 	public String profileKey;
 	public String quietTimeKey;
 	public Context context;
 	public SharedPreferences prefs;
 
 	@Override
-	public void onCreatePreferences(String rootKey) {
+	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		MainActivity activity = MainActivity.getInstance();
 
 		context = this.getContext();
@@ -60,15 +60,15 @@ public class QuietTimesFragment2 extends PreferenceBaseFragment {
 		Log.w("NotificationBooster","FragmentProfileQuietTimesSettings sPreferences set to "+profileKey+" "+quietTimeKey);
 		prefs = context.getSharedPreferences(profileKey, Context.MODE_PRIVATE);
 
-		setPreferencesFromResource(rootKey, R.xml.fragment_profile_quiettime_settings);
+		setPreferencesFromResource(R.xml.fragment_profile_quiettime_settings, rootKey);
 		Log.w("NotificationBooster","FragmentProfileQuietTimesSettings sPreferences set to "+profileKey+" pref_quiettime_clicked value="+quietTimeKey+" "+prefs.getString(quietTimeKey,""));
 		// This QuietTime is the one the listeners below edit. The parse in the following try block
 		// is discarded.
 		QuietTime quietTime = new QuietTime(prefs.getString(quietTimeKey,""));
 		try {
 			String quietTimeJson = prefs.getString(quietTimeKey,"");
-			JsonSerializer serializer = new JsonSerializer();
-			QuietTime parsedQuietTime = (QuietTime) serializer.fromJson(QuietTime.class,quietTimeJson);
+			Gson serializer = new Gson();
+			QuietTime parsedQuietTime = (QuietTime) serializer.fromJson(quietTimeJson, QuietTime.class);
 		} catch(Exception e) {
 
 		}
@@ -81,9 +81,9 @@ public class QuietTimesFragment2 extends PreferenceBaseFragment {
 		final String[] daysStr = Arrays.copyOfRange(weekdays, 1, weekdays.length);
 
 		MultiSelectListPreference listPreference = (MultiSelectListPreference)findPreference("pref_quiettime_days");
-		listPreference.U = (daysStr);
+		listPreference.setEntries(daysStr);
 		dfs = new DateFormatSymbols(Locale.US);
-		listPreference.U = Arrays.copyOfRange(dfs.getShortWeekdays(), 1, dfs.getShortWeekdays().length);
+		listPreference.setEntries(Arrays.copyOfRange(dfs.getShortWeekdays(), 1, dfs.getShortWeekdays().length));
 
 		// The values "1" to "7" line up with daysStr, Sunday first, and match the strings added to
 		// selectedString below.
@@ -95,8 +95,8 @@ public class QuietTimesFragment2 extends PreferenceBaseFragment {
 		values.add("5");
 		values.add("6");
 		values.add("7");
-		listPreference.V = (values.toArray(new CharSequence[0]));
-		listPreference.u = (values);
+		listPreference.setEntryValues(values.toArray(new CharSequence[0]));
+		listPreference.setDefaultValue(values);
 		String summmaryString = "";
 		Set<String> selectedString = new HashSet<String>();
 		if (quietTime.sunday) {
@@ -137,20 +137,20 @@ public class QuietTimesFragment2 extends PreferenceBaseFragment {
 			summmaryString = summmaryString.substring(0, summmaryString.length() - 2);
 		}
 		listPreference.setSummary(summmaryString);
-		listPreference.e = new ActiveDaysListener(this, daysStr, quietTime);
+		listPreference.setOnPreferenceChangeListener(new ActiveDaysListener(this, daysStr, quietTime));
 
 		PreferenceScreen delete_button = (PreferenceScreen)findPreference("profile_quiettime_delete");
-		delete_button.f = new FragmentAction(28, this);
+		delete_button.setOnPreferenceClickListener(new FragmentAction(28, this));
 
 		PreferenceScreen start_button = (PreferenceScreen)findPreference("pref_quiettime_start");
 		// Shown as zero-padded 24-hour time, so 8 and 0 display as "08:00".
 		start_button.setSummary(String.format("%02d:%02d", quietTime.startHour, quietTime.startMinute));
-		start_button.f = new TimePickerListener(this, quietTime, start_button, 0);
+		start_button.setOnPreferenceClickListener(new TimePickerListener(this, quietTime, start_button, 0));
 
 
 		PreferenceScreen end_button = (PreferenceScreen)findPreference("pref_quiettime_end");
 		end_button.setSummary(String.format("%02d:%02d", quietTime.endHour, quietTime.endMinute));
-		end_button.f = new TimePickerListener(this, quietTime, end_button, 1);
+		end_button.setOnPreferenceClickListener(new TimePickerListener(this, quietTime, end_button, 1));
 
 		getActivity().getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.n0_2(this,true,7));
 
@@ -168,10 +168,10 @@ public class QuietTimesFragment2 extends PreferenceBaseFragment {
 		fragment.setArguments(bundle);
 		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 		FragmentManager supportFragmentManager = fragmentManager;
-		BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+		FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
 		int i = R.id.frameLayout;
-		backStackRecord.e(i, fragment, "FragmentProfileQuietTimes");
-		backStackRecord.h(false);
+		backStackRecord.replace(i, fragment, "FragmentProfileQuietTimes");
+		backStackRecord.commit();
 	}
 
 	@Override

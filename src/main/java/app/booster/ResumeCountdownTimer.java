@@ -1,6 +1,7 @@
 package app.booster;
 
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 
 public final class ResumeCountdownTimer extends CountDownTimer {
     public final common.ValueHolder owner;
@@ -18,6 +19,11 @@ public final class ResumeCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        ((PageInfoFragment) this.owner.value).resumeNote.setText("It will automatically resume " + util.Utils.formatTime(autoResumeSeconds * 1000L).toLowerCase());
+        // A timer whose auto-resume was since cancelled or replaced stops rather than show a stale time.
+        if (!String.valueOf(autoResumeSeconds).equals(((PageInfoFragment) this.owner.value).preferences.getString("appServiceAutoResume", "0"))) {
+            cancel();
+            return;
+        }
+        ((PageInfoFragment) this.owner.value).resumeNote.setText("It will automatically resume " + DateUtils.getRelativeTimeSpanString(autoResumeSeconds * 1000L).toString().toLowerCase());
     }
 }

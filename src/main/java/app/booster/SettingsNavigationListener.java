@@ -5,24 +5,23 @@ import androidx.preference.Preference;
 import com.talvonor.io.notificationbooster.FragmentSelfTest;
 import com.talvonor.io.notificationbooster.R;
 
-import y0.n_2;
 
-public final class SettingsNavigationListener implements n_2 {
+public final class SettingsNavigationListener implements Preference.OnPreferenceClickListener {
 
     public final int mode;
     public final DebugSettingsFragment fragment;
 
     @Override
-    public final void v(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         switch (mode) {
             case 0: {
                 // self test
                 fragment.mainActivity.currentFragmentTag = "FragmentSelfTest";
                 FragmentSelfTest f = new FragmentSelfTest();
                 androidx.fragment.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 FragmentTransaction = new androidx.fragment.app.a_2(fm);
-                FragmentTransaction.e(R.id.frameLayout, f, "FragmentSelfTest");
-                FragmentTransaction.h(false);
+                androidx.fragment.app.FragmentTransaction FragmentTransaction = fm.beginTransaction();
+                FragmentTransaction.replace(R.id.frameLayout, f, "FragmentSelfTest");
+                FragmentTransaction.commit();
                 break;
             }
             case 1: {
@@ -30,9 +29,9 @@ public final class SettingsNavigationListener implements n_2 {
                 fragment.mainActivity.currentFragmentTag = "FragmentNotificationActivity";
                 NotificationActivityFragment f = new NotificationActivityFragment();
                 androidx.fragment.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 FragmentTransaction = new androidx.fragment.app.a_2(fm);
-                FragmentTransaction.e(R.id.frameLayout, f, "FragmentNotificationActivity");
-                FragmentTransaction.h(false);
+                androidx.fragment.app.FragmentTransaction FragmentTransaction = fm.beginTransaction();
+                FragmentTransaction.replace(R.id.frameLayout, f, "FragmentNotificationActivity");
+                FragmentTransaction.commit();
                 break;
             }
             default: {
@@ -40,12 +39,12 @@ public final class SettingsNavigationListener implements n_2 {
                 fragment.mainActivity.currentFragmentTag = "FragmentSettingsExportLogcat";
                 LogcatExportFragment f = new LogcatExportFragment();
                 androidx.fragment.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 FragmentTransaction = new androidx.fragment.app.a_2(fm);
-                FragmentTransaction.e(R.id.frameLayout, f, "FragmentSettingsExportLogcat");
-                FragmentTransaction.h(false);
+                androidx.fragment.app.FragmentTransaction FragmentTransaction = fm.beginTransaction();
+                FragmentTransaction.replace(R.id.frameLayout, f, "FragmentSettingsExportLogcat");
+                FragmentTransaction.commit();
             }
         }
-
+        return true;
     }
 
     public SettingsNavigationListener(DebugSettingsFragment fragment, int mode) {

@@ -19,10 +19,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.WeakHashMap;
 
-import views.InsetValues;
-import views.ViewRegistry;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class TypedDelegate implements navigation.ItemSelectedListener, insets.InsetsListener, accessibility.ViewCommand, encoding.Encoder, menu.MenuCallback, construction.ObjectFactory {
+public final class TypedDelegate implements com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener, com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener, com.google.gson.internal.ObjectConstructor {
 
     public int kind;
     public Object target;
@@ -39,42 +39,20 @@ public final class TypedDelegate implements navigation.ItemSelectedListener, ins
     public TypedDelegate(SwipeDismissBehavior swipeDismissBehavior) {
         this.kind = 11;
         swipeDismissBehavior.getClass();
-        swipeDismissBehavior.f = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-        swipeDismissBehavior.g = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-        swipeDismissBehavior.d = 0;
+        swipeDismissBehavior.setStartAlphaSwipeDistance(0.1f);
+        swipeDismissBehavior.setEndAlphaSwipeDistance(0.6f);
+        swipeDismissBehavior.setSwipeDirection(0);
     }
 
     @Override
-    public final boolean perform(View view) {
-        boolean result = ((SwipeDismissBehavior) this.target).r(view);
-        if (result) {
-            boolean isRtl;
-            WeakHashMap weakHashMap = ViewRegistry.entries;
-            if (views.ViewLayout.getLayoutDirection(view) == 1) {
-                isRtl = true;
-            } else {
-                isRtl = false;
-            }
-            int i = ((SwipeDismissBehavior) this.target).d;
-            view.offsetLeftAndRight(i == 0 && isRtl || i == 1 && !isRtl ? -view.getWidth() : view.getWidth());
-            view.setAlpha(0.0f);
-            ((SwipeDismissBehavior) this.target).getClass();
-            return true;
-        }
-
-        return false;
-    }
-
-    @Override
-    public final InsetValues onApplyInsets(View view, InsetValues windowInsets, widgets.RelativePadding padding) {
-        padding.bottom += windowInsets.getBottom();
-        WeakHashMap weakHashMap = ViewRegistry.entries;
-        boolean isRtl = views.ViewLayout.getLayoutDirection(view) == 1;
-        int left = windowInsets.getLeft();
-        int right = windowInsets.getRight();
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, com.google.android.material.internal.ViewUtils.RelativePadding padding) {
+        padding.bottom += windowInsets.getSystemWindowInsetBottom();
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+        int left = windowInsets.getSystemWindowInsetLeft();
+        int right = windowInsets.getSystemWindowInsetRight();
         padding.start += isRtl ? right : left;
         padding.end += isRtl ? left : right;
-        views.ViewLayout.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
+        ViewCompat.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
         return windowInsets;
     }
 
@@ -83,27 +61,18 @@ public final class TypedDelegate implements navigation.ItemSelectedListener, ins
         try {
             return ((Constructor) this.target).newInstance();
         } catch (InstantiationException e) {
-            throw new RuntimeException("Failed to invoke constructor '" + reflection.ReflectionUtils.describe((Constructor) this.target) + "' with no args", e);
+            throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString((Constructor) this.target) + "' with no args", e);
         } catch (InvocationTargetException e) {
-            throw new RuntimeException("Failed to invoke constructor '" + reflection.ReflectionUtils.describe((Constructor) this.target) + "' with no args", e.getCause());
+            throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString((Constructor) this.target) + "' with no args", e.getCause());
         } catch (IllegalAccessException e) {
-            util.Utils utils = reflection.ReflectionUtils.utils;
             throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
         }
     }
 
-    @Override
-    public final void onMenuModeChange(menu.MenuModel menuModel) {
-    }
-
     // Bottom navigation: swaps the fragment shown for the selected page
     @Override
-    public final boolean onMenuItemSelected(menu.MenuModel item, MenuItem menu_item) {
-        navigation.NavigationBar navigationBar = (navigation.NavigationBar) target;
-        int defaultValue = navigation.NavigationBar.DEFAULT_VALUE;
-        navigationBar.getClass();
-
-        navigation.ItemSelectedListener listener = ((navigation.NavigationBar) this.target).selectedListener;
+    public final boolean onNavigationItemSelected(MenuItem menu_item) {
+        TypedDelegate listener = this;
         boolean isProfiles = false;
         boolean isSettings = false;
         boolean isPermissions = false;
@@ -123,9 +92,9 @@ public final class TypedDelegate implements navigation.ItemSelectedListener, ins
                     FragmentManager supportFragmentManager = ((MainActivity) typedDelegate.target).getSupportFragmentManager();
                     supportFragmentManager.getClass();
 
-                    androidx.fragment.app.a_2 fragmentManager = new androidx.fragment.app.a_2(supportFragmentManager);
-                    fragmentManager.e(R.id.frameLayout, new PageInfoFragment(), currentFragmentTag);
-                    fragmentManager.h(false);
+                    androidx.fragment.app.FragmentTransaction fragmentManager = supportFragmentManager.beginTransaction();
+                    fragmentManager.replace(R.id.frameLayout, new PageInfoFragment(), currentFragmentTag);
+                    fragmentManager.commit();
                     ((MainActivity) typedDelegate.target).currentFragmentTag = currentFragmentTag;
                 }
             } else {
@@ -140,9 +109,9 @@ public final class TypedDelegate implements navigation.ItemSelectedListener, ins
                 if (isPermissions) {
                     FragmentManager supportFragmentManager = ((MainActivity) typedDelegate.target).getSupportFragmentManager();
                     supportFragmentManager.getClass();
-                    androidx.fragment.app.a_2 fragmentManager = new androidx.fragment.app.a_2(supportFragmentManager);
-                    fragmentManager.e(R.id.frameLayout, new FragmentPermissions(), currentFragmentTag);
-                    fragmentManager.h(false);
+                    androidx.fragment.app.FragmentTransaction fragmentManager = supportFragmentManager.beginTransaction();
+                    fragmentManager.replace(R.id.frameLayout, new FragmentPermissions(), currentFragmentTag);
+                    fragmentManager.commit();
                     ((MainActivity) typedDelegate.target).currentFragmentTag = currentFragmentTag;
                 } else {
                     if (itemId == R.id.page_settings) {
@@ -156,9 +125,9 @@ public final class TypedDelegate implements navigation.ItemSelectedListener, ins
                     if (isSettings) {
                         FragmentManager supportFragmentManager = ((MainActivity) typedDelegate.target).getSupportFragmentManager();
                         supportFragmentManager.getClass();
-                        androidx.fragment.app.a_2 fragmentManager = new androidx.fragment.app.a_2(supportFragmentManager);
-                        fragmentManager.e(R.id.frameLayout, new FragmentSettings(), currentFragmentTag);
-                        fragmentManager.h(false);
+                        androidx.fragment.app.FragmentTransaction fragmentManager = supportFragmentManager.beginTransaction();
+                        fragmentManager.replace(R.id.frameLayout, new FragmentSettings(), currentFragmentTag);
+                        fragmentManager.commit();
                         ((MainActivity) typedDelegate.target).currentFragmentTag = currentFragmentTag;
                     } else {
                         if (itemId == R.id.page_profiles) {
@@ -171,9 +140,9 @@ public final class TypedDelegate implements navigation.ItemSelectedListener, ins
                         if (isProfiles) {
                             FragmentManager supportFragmentManager = ((MainActivity) typedDelegate.target).getSupportFragmentManager();
                             supportFragmentManager.getClass();
-                            androidx.fragment.app.a_2 fragmentManager = new androidx.fragment.app.a_2(supportFragmentManager);
-                            fragmentManager.e(R.id.frameLayout, new ProfilesFragment(), currentFragmentTag);
-                            fragmentManager.h(false);
+                            androidx.fragment.app.FragmentTransaction fragmentManager = supportFragmentManager.beginTransaction();
+                            fragmentManager.replace(R.id.frameLayout, new ProfilesFragment(), currentFragmentTag);
+                            fragmentManager.commit();
                             ((MainActivity) typedDelegate.target).currentFragmentTag = currentFragmentTag;
                         } else {
                             unhandled = true;
@@ -182,7 +151,8 @@ public final class TypedDelegate implements navigation.ItemSelectedListener, ins
                 }
             }
 
-            return unhandled;
+            // The bar shows the item as selected only when its page was switched to.
+            return !unhandled;
         }
 
         return false;
@@ -201,13 +171,6 @@ public final class TypedDelegate implements navigation.ItemSelectedListener, ins
     }
 
 
-    public final void writeTo(model.Payload payload, BufferedWriter writer) throws IOException {
-        encoders.EncoderConfig config = (encoders.EncoderConfig) target;
-        encoders.JsonEncoderContext context = new encoders.JsonEncoderContext(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
-        context.add(payload);
-        context.close();
-        context.writer.flush();
-    }
 
 
 }

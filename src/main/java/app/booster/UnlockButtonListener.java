@@ -22,7 +22,7 @@ public final class UnlockButtonListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 Log.i("NotificationBooster", "FragmentUnlockPro textView_button_restore_purchase button clicked");
-                androidx.fragment.app.b0_2 hostActivity = unlockProFragment.hostActivity;
+                androidx.fragment.app.FragmentActivity hostActivity = unlockProFragment.hostActivity;
                 PurchaseUpdateHandler purchasesUpdatedListener = new PurchaseUpdateHandler(0);
                 // The billing client needs a host context, so clicking before the fragment is
                 // attached fails here instead of later inside billing setup.
@@ -34,12 +34,12 @@ public final class UnlockButtonListener implements View.OnClickListener {
                 // billingHelper, so it must be set before connecting.
                 unlockProFragment.billingHelper = billingClient;
                 billingClient.c(new j.b0_2(unlockProFragment, billingClient, 18));
-                unlockProFragment.getActivity().getOnBackPressedDispatcher().a(unlockProFragment.mainActivity, new androidx.fragment.app.n0_2(unlockProFragment, true, 15));
+                unlockProFragment.getActivity().getOnBackPressedDispatcher().addCallback(unlockProFragment.mainActivity, new androidx.fragment.app.n0_2(unlockProFragment, true, 15));
                 break;
             default:
                 Log.i("NotificationBooster", "FragmentUnlockPro button_purchase_pro button clicked");
-                androidx.fragment.app.b0_2 purchaseHostActivity = unlockProFragment.hostActivity;
-                a0.h_2 purchaseListener = new a0.h_2(2, unlockProFragment);
+                androidx.fragment.app.FragmentActivity purchaseHostActivity = unlockProFragment.hostActivity;
+                PurchaseUpdateHandler purchaseListener = new PurchaseUpdateHandler(2, unlockProFragment);
                 if (purchaseHostActivity == null) {
                     throw new IllegalArgumentException("Please provide a valid Context.");
                 }

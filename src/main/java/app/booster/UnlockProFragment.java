@@ -16,7 +16,7 @@ import com.talvonor.io.notificationbooster.R;
 public class UnlockProFragment extends Fragment {
 
     public final AppItemList proFeatures;
-    public billing.BillingHelper billingHelper;
+    public i1.b_2 billingHelper;
     public MainActivity mainActivity;
     public SharedPreferences prefs;
     public FragmentActivity hostActivity;
@@ -40,7 +40,7 @@ public class UnlockProFragment extends Fragment {
         // set bottom nav
         mainActivity.bottomNav.getMenu().findItem(R.id.page_invisible).setChecked(true);
         mainActivity.updateActionBar(true);
-        prefs = settings.PreferenceNameProvider.getPreferences(hostActivity);
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(hostActivity);
         boolean notificationBooster = prefs.getBoolean("is_paid", false);
 
         if (notificationBooster) {
@@ -53,8 +53,8 @@ public class UnlockProFragment extends Fragment {
             getView().findViewById(R.id.textView_purchase_done).setVisibility(View.GONE);
         }
 
-        ((Button) getView().findViewById(R.id.button_restore_purchase)).setOnClickListener(new PurchaseClickListener(this, 0));
+        ((Button) getView().findViewById(R.id.button_restore_purchase)).setOnClickListener(new UnlockButtonListener(this, 0));
 
-        ((Button) getView().findViewById(R.id.button_purchase_pro)).setOnClickListener(new PurchaseClickListener(this, 1));
+        ((Button) getView().findViewById(R.id.button_purchase_pro)).setOnClickListener(new UnlockButtonListener(this, 1));
     }
 }

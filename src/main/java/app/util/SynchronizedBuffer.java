@@ -1,27 +1,27 @@
 package app.util;
 
-import r.e_2;
+import androidx.core.util.Pools;
 
-public final class SynchronizedBuffer extends e_2 {
+public final class SynchronizedBuffer extends Pools.SimplePool<Object> {
 
     public final Object lock = new Object();
 
     @Override
-    public final Object a() {
+    public final Object acquire() {
         synchronized (lock) {
-            return super.a();
+            return super.acquire();
         }
     }
 
     @Override
-    public final boolean b(Object object) {
+    public final boolean release(Object object) {
         synchronized (lock) {
-            return super.b(object);
+            return super.release(object);
         }
     }
 
     public SynchronizedBuffer(int capacity) {
-        super(capacity, 1);
+        super(capacity);
     }
 
 }

@@ -1,7 +1,6 @@
 package com.talvonor.io.notificationbooster
 
-import notification.NotificationManagerHelper
-import notification.NotificationUtil
+import androidx.core.app.NotificationManagerCompat
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -18,6 +17,7 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import app.booster.AboutFragment
@@ -30,9 +30,9 @@ import app.booster.ToastCancelTask
 import app.booster.TypedDelegate
 import app.booster.UnlockProFragment
 import autostart.AutostartState
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import menus.OptionsMenu
+import androidx.appcompat.view.menu.MenuBuilder
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -42,21 +42,30 @@ import java.util.HashSet
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
-import preference.PreferenceNameProvider
+import android.preference.PreferenceManager
 
 /**
  * Holds the app-wide state the permission checks rely on: context must be set before any check
  * that dereferences it, which onCreate does before the first call.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : AppCompatActivity() {
+    @JvmField
     var context: Context? = null
+    @JvmField
     val tag = "MainActivity"
+    @JvmField
     var prefs: SharedPreferences? = null
+    @JvmField
     var serviceIntent: Intent? = null
+    @JvmField
     var counter = 0
+    @JvmField
     var currentFragmentTag = ""
+    @JvmField
     var bottomNav: BottomNavigationView? = null
+    @JvmField
     var toolbar: Toolbar? = null
+    @JvmField
     var toast: Toast? = null
 
     init {
@@ -242,13 +251,13 @@ class MainActivity : BaseActivity() {
      */
     fun checkNotificationListenerPermission(on: Boolean): Boolean {
         var listener_ok = false
-        if (NotificationManagerHelper.enabledListenerPackages(context!!)
+        if (NotificationManagerCompat.getEnabledListenerPackages(context!!)
                 .contains("com.talvonor.io.notificationbooster")
         ) listener_ok = true
 
         Log.i(
             "NotificationBooster",
-            tag + " doCheckNotificationListenerPermissions " + listener_ok + " " + NotificationManagerHelper.enabledListenerPackages(
+            tag + " doCheckNotificationListenerPermissions " + listener_ok + " " + NotificationManagerCompat.getEnabledListenerPackages(
                 context!!
             )
         )
@@ -265,12 +274,10 @@ class MainActivity : BaseActivity() {
     fun checkNotificationPermission(on: Boolean): Boolean {
 
         val notification_ok: Boolean =
-            NotificationUtil.areNotificationsEnabled(
-                NotificationManagerHelper(context!!).notificationManager
-            )
+            NotificationManagerCompat.from(context!!).areNotificationsEnabled()
         Log.i(
             "NotificationBooster",
-            tag + " doCheckNotificationPermissions " + notification_ok + " " + NotificationManagerHelper.enabledListenerPackages(
+            tag + " doCheckNotificationPermissions " + notification_ok + " " + NotificationManagerCompat.getEnabledListenerPackages(
                 context!!
             )
         )
@@ -320,7 +327,6 @@ class MainActivity : BaseActivity() {
 
         if (badgeNumber > 0) {
             val count: String = Integer.toString(badgeNumber)
-            item.setText(count)
             item.setVisible(true)
             item.setNumber(badgeNumber)
         } else {
@@ -412,13 +418,13 @@ class MainActivity : BaseActivity() {
 
         // prefs and context are set first because everything below, including the permission
         // checks, dereferences them.
-        prefs = getSharedPreferences(PreferenceNameProvider.defaultName(this), MODE_PRIVATE)
+        prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         instance = this
         context = getApplicationContext()
 
         var appVersion = "unknown"
         try {
-            appVersion = this.packageManager.getPackageInfo(this.packageName, 0).versionName
+            appVersion = this.packageManager.getPackageInfo(this.packageName, 0).versionName!!
         } catch (e: Exception) {
         }
 
@@ -523,7 +529,7 @@ class MainActivity : BaseActivity() {
             Log.i("NotificationBooster", tag + " isMyServiceRunning - Not Running")
             startService(serviceIntent)
         }
-        NotifyUtility.initialize(context)
+        NotifyUtility.doPersistentNotification(context)
 
         Log.i("NotificationBooster", tag + " sPreferences Export \n" + dumpPreferences().toString())
 
@@ -559,7 +565,7 @@ class MainActivity : BaseActivity() {
 
     override open fun onCreateOptionsMenu(menu: Menu): Boolean { // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.top_actionbar_burger, menu)
-        (menu as OptionsMenu).optionalIconsVisible = true
+        (menu as MenuBuilder).setOptionalIconsVisible(true)
         updateActionBar(false)
         return true
     }
@@ -591,31 +597,31 @@ class MainActivity : BaseActivity() {
             // currentFragmentTag is what updateActionBar reads to choose which toolbar items to
             // show.
             currentFragmentTag = "FragmentSettingsDebug"
-            val fragmentTransaction = androidx.fragment.app.a_2(getSupportFragmentManager())
-            fragmentTransaction.e(R.id.frameLayout, DebugSettingsFragment(), "FragmentSettingsDebug")
-            fragmentTransaction.c()
-            fragmentTransaction.h(false)
+            val fragmentTransaction = getSupportFragmentManager().beginTransaction()
+            fragmentTransaction.replace(R.id.frameLayout, DebugSettingsFragment(), "FragmentSettingsDebug")
+            fragmentTransaction.addToBackStack(null)
+            fragmentTransaction.commit()
             return true
         } else if (item.getItemId() == R.id.burger_purchase_pro) {
             currentFragmentTag = "FragmentUnlockPro"
-            val fragmentTransaction = androidx.fragment.app.a_2(getSupportFragmentManager())
-            fragmentTransaction.e(R.id.frameLayout, UnlockProFragment(), "FragmentUnlockPro")
-            fragmentTransaction.c()
-            fragmentTransaction.h(false)
+            val fragmentTransaction = getSupportFragmentManager().beginTransaction()
+            fragmentTransaction.replace(R.id.frameLayout, UnlockProFragment(), "FragmentUnlockPro")
+            fragmentTransaction.addToBackStack(null)
+            fragmentTransaction.commit()
             return true
         } else if (item.getItemId() == R.id.burger_rate_google_play) {
             currentFragmentTag = "FragmentRateGooglePlay"
-            val fragmentTransaction = androidx.fragment.app.a_2(getSupportFragmentManager())
-            fragmentTransaction.e(R.id.frameLayout, FragmentRateGooglePlay(), "FragmentRateGooglePlay")
-            fragmentTransaction.c()
-            fragmentTransaction.h(false)
+            val fragmentTransaction = getSupportFragmentManager().beginTransaction()
+            fragmentTransaction.replace(R.id.frameLayout, FragmentRateGooglePlay(), "FragmentRateGooglePlay")
+            fragmentTransaction.addToBackStack(null)
+            fragmentTransaction.commit()
             return true
         } else if (item.getItemId() == R.id.burger_about) {
             currentFragmentTag = "FragmentAbout"
-            val fragmentTransaction = androidx.fragment.app.a_2(getSupportFragmentManager())
-            fragmentTransaction.e(R.id.frameLayout, AboutFragment(), "FragmentAbout")
-            fragmentTransaction.c()
-            fragmentTransaction.h(false)
+            val fragmentTransaction = getSupportFragmentManager().beginTransaction()
+            fragmentTransaction.replace(R.id.frameLayout, AboutFragment(), "FragmentAbout")
+            fragmentTransaction.addToBackStack(null)
+            fragmentTransaction.commit()
             return true
         } else if (item.getItemId() == R.id.burger_share) {
             val sharingIntent: Intent = Intent(Intent.ACTION_SEND)
@@ -629,6 +635,15 @@ class MainActivity : BaseActivity() {
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
             val shareIntent = Intent.createChooser(sharingIntent, "Share via")
             startActivity(shareIntent)
+            return true
+        } else if (item.getItemId() == R.id.imageButtonEmail) {
+            // Sends the collected log text by email, the way the support item does.
+            val emailIntent: Intent = Intent(Intent.ACTION_SEND)
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@helpdesk.example"))
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "[Notification Booster] Logcat")
+            emailIntent.putExtra(Intent.EXTRA_TEXT, findViewById<TextView>(R.id.textViewExportLogcat)!!.text.toString())
+            emailIntent.setSelector(Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:")))
+            startActivity(emailIntent)
             return true
         } else if (item.getItemId() == R.id.burger_support) {
             // The mailto selector limits the chooser to email apps, while ACTION_SEND carries the
@@ -682,7 +697,7 @@ class MainActivity : BaseActivity() {
      * email item is shown, and the burger group hidden, only for the logcat export page.
      */
     fun updateActionBar(isSubPage: Boolean) {
-        var imageView = findViewById<ImageView>(R.id.logo)
+        var imageView = findViewById<ImageView>(R.id.logo)!!
         imageView.setImageResource(R.drawable.notification_booster_icon)
         if (isSubPage) {
             imageView.setImageResource(R.drawable.baseline_arrow_back_24)
@@ -711,6 +726,7 @@ class MainActivity : BaseActivity() {
          * Returns the last activity that ran onCreate. It is never cleared here, so it may still
          * point to a destroyed activity.
          */
+        @JvmStatic
         @Synchronized
         fun getInstance(): MainActivity? {
             return instance

@@ -1,10 +1,7 @@
 package com.talvonor.io.notificationbooster;
 
-import a0.j0_2;
-import a0.k0_2;
-import a0.q_2;
-import a0.s_2;
-import a0.u_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -55,10 +52,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import u3.n_2;
-import u3.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import y0.b0_2;
+import androidx.preference.PreferenceManager;
 
 public class MainBroadcastReceiver extends BroadcastReceiver {
     public Context context;
@@ -69,10 +66,10 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         this.context = context;
         Log.i("NotificationBooster", "MainBroadcastReceiver onReceive: " + intent.getAction() + " notificationId " + intent.getIntExtra("notificationId", 0));
-        preferences = context.getSharedPreferences(b0_2.b(context), Context.MODE_PRIVATE);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (Objects.equals(intent.getAction(), "RESTARTSERVICE")) {
             Log.i("NotificationBooster", "MainBroadcastReceiver onReceive: RESTARTSERVICE");
-            NotifyUtility.initialize(context);
+            NotifyUtility.doPersistentNotification(context);
             if (preferences.getBoolean("pref_balloon", true)) {
                 Toast toast = Toast.makeText(context, context.getString(R.string.app_name) + " service running", Toast.LENGTH_SHORT);
                 toast.show();
@@ -89,9 +86,9 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
 
             String NotificationListenerPackageName = intent.getStringExtra("NotificationListenerPackageName");
             String NotificationObject = intent.getStringExtra("NotificationObject");
-            NotificationItem callback = (NotificationItem) new n_2().b(NotificationItem.class, NotificationObject);
+            NotificationItem callback = new Gson().fromJson(NotificationObject, NotificationItem.class);
             NotifyUtility notifyUtility = new NotifyUtility(context, NotificationListenerPackageName, callback);
-            SharedPreferences notifyPreferences = notifyUtility.preferences;
+            SharedPreferences notifyPreferences = notifyUtility.prefs;
             if (notifyPreferences.getBoolean("pref_balloon", true)) {
                 Toast toast = Toast.makeText(context, callback.appName + ":\n" + callback.title + " - " + callback.text, Toast.LENGTH_LONG);
                 toast.show();
@@ -102,54 +99,54 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                 String title = context.getString(R.string.app_name);
                 PackageManager packageManager = context.getApplicationContext().getPackageManager();
                 try {
-                    notifyUtility.packageName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(notifyUtility.packageName, PackageManager.GET_META_DATA));
+                    notifyUtility.profileName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(notifyUtility.profileName, PackageManager.GET_META_DATA));
                 } catch (PackageManager.NameNotFoundException e) {
-                    notifyUtility.packageName = "";
+                    notifyUtility.profileName = "";
                 }
-                String text = context.getString(R.string.default_notification_text, notifyUtility.packageName);
+                String text = context.getString(R.string.default_notification_text, notifyUtility.profileName);
                 String channelName = context.getString(R.string.channel_name);
                 String channelDescription = context.getString(R.string.channel_description);
                 NotificationChannel channel = new NotificationChannel("Default notification", channelName, NotificationManager.IMPORTANCE_HIGH);
                 channel.setDescription(channelDescription);
                 context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
-                Log.i("NotificationBooster", "NotifyUtility doNotification - pref_notify=true areNotificationsEnabled=" + j0_2.a(new k0_2(context).a));
+                Log.i("NotificationBooster", "NotifyUtility doNotification - pref_notify=true areNotificationsEnabled=" + NotificationManagerCompat.from(context).areNotificationsEnabled());
                 Intent dismissIntent = new Intent(context, MainBroadcastReceiver.class);
                 dismissIntent.putExtra("MESSAGE", "Dismiss clicked!");
                 dismissIntent.putExtra("notificationId", notificationId);
                 dismissIntent.setAction("DISMISS");
                 PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context, notificationId, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                u_2 builder = new u_2(context, "Default notification");
-                builder.r.icon = 2131230921;
-                builder.e = u_2.b(title);
-                builder.h = 2;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Default notification");
+                builder.setSmallIcon(2131230921);
+                builder.setContentTitle(title);
+                builder.setPriority(2);
                 String dismiss = context.getString(R.string.dismiss);
-                builder.b.add(new q_2(dismiss, dismissPendingIntent));
-                s_2 style = new s_2();
-                style.b = u_2.b(text);
-                builder.d(style);
-                builder.f = u_2.b(text);
+                builder.addAction(new NotificationCompat.Action(0, dismiss, dismissPendingIntent));
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(text);
+                builder.setStyle(style);
+                builder.setContentText(text);
                 if (notifyPreferences.getBoolean("pref_notify_auto_dismiss", true)) {
-                    builder.o = 3000L;
+                    builder.setTimeoutAfter(3000L);
                     Log.i("NotificationBooster", "NotifyUtility doNotification - pref_notify_auto_dismiss=true");
                 }
-                Notification notification = builder.a();
+                Notification notification = builder.build();
                 ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId.intValue(), notification);
             }
             boolean appServiceActive = notifyPreferences.getBoolean("appServiceActive", true);
-            NotificationItem item = notifyUtility.notification;
+            NotificationItem item = notifyUtility.callback;
             // Decides whether the notification is silenced; leaving the block early keeps it silent
             check:
             {
                 if (!appServiceActive) {
                     Log.i("NotificationBooster", "NotifyUtility appServiceActive=false silence=true");
-                    item.alerted = false;
+                    item.boosted = false;
                     item.reason = "Notification Booster paused";
                 } else {
                     boolean keepQuietDuringAirplane = notifyPreferences.getBoolean("pref_keep_quiet_during_airplane", false);
                     Context utilityContext = notifyUtility.context;
                     if (keepQuietDuringAirplane && Settings.System.getInt(utilityContext.getContentResolver(), "airplane_mode_on", 0) != 0) {
                         Log.i("NotifyUtility", "getAirplaneMode=" + Settings.System.getInt(utilityContext.getContentResolver(), "airplane_mode_on", 0) + " pref_keep_quiet_during_airplane=" + keepQuietDuringAirplane + " silence changing to true");
-                        item.alerted = false;
+                        item.boosted = false;
                         item.reason = "Keep quiet during airplane mode";
                     } else if (!notifyPreferences.getBoolean("isTriggered", false)) {
                         Log.i("NotificationBooster", "NotifyUtility isTriggered=false chaing to true");
@@ -158,12 +155,12 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                         int suppressMinutes = Integer.parseInt(notifyPreferences.getString("pref_suppress_consecutive", "0"));
                         if (suppressMinutes > 0) {
                             long nowSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                            if (nowSeconds - notifyPreferences.getLong("lastNotificationTime" + notifyUtility.packageName, 0L) <= suppressMinutes * 60L) {
-                                item.alerted = false;
+                            if (nowSeconds - notifyPreferences.getLong("lastNotificationTime" + NotificationListenerPackageName, 0L) <= suppressMinutes * 60L) {
+                                item.boosted = false;
                                 item.reason = "Suppressing consecutive notifications";
                                 break check;
                             }
-                            notifyPreferences.edit().putLong("lastNotificationTime" + notifyUtility.packageName, nowSeconds).apply();
+                            notifyPreferences.edit().putLong("lastNotificationTime" + NotificationListenerPackageName, nowSeconds).apply();
                         }
                         boolean suppressScreenOn = notifyPreferences.getBoolean("pref_suppress_screen_on", false);
                         Display[] displays = ((DisplayManager) utilityContext.getSystemService(Context.DISPLAY_SERVICE)).getDisplays();
@@ -174,7 +171,7 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                             }
                             if (suppressScreenOn) {
                                 Log.i("NotificationBooster", "NotifyUtility getDisplayScreenState - pref_suppress_screen_on " + suppressScreenOn + " silence changing to true");
-                                item.alerted = false;
+                                item.boosted = false;
                                 item.reason = "Suppress when screen is awake";
                                 break check;
                             }
@@ -184,9 +181,9 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                         for (String profile : notifyPreferences.getStringSet("profilesList", new HashSet<>())) {
                             SharedPreferences profilePreferences = utilityContext.getSharedPreferences(profile, Context.MODE_PRIVATE);
                             Set<String> appsList = profilePreferences.getStringSet("appslist", new HashSet<>());
-                            if (!appsList.contains(notifyUtility.packageName) && !item.packageName.equals(utilityContext.getPackageName()) && !item.packageName.equals("com.talvonor.io.notificationlistenertester")) {
-                                Log.i("NotificationBooster", "NotifyUtility exclude_app  getPackageName=" + utilityContext.getPackageName() + " NotificationListenerPackageName=" + notifyUtility.packageName + " silence changing to true " + notifyUtility.packageName + " applist=" + appsList);
-                                item.alerted = false;
+                            if (!appsList.contains(NotificationListenerPackageName) && !item.packageName.equals(utilityContext.getPackageName()) && !item.packageName.equals("com.talvonor.io.notificationlistenertester")) {
+                                Log.i("NotificationBooster", "NotifyUtility exclude_app  getPackageName=" + utilityContext.getPackageName() + " NotificationListenerPackageName=" + NotificationListenerPackageName + " silence changing to true " + NotificationListenerPackageName + " applist=" + appsList);
+                                item.boosted = false;
                                 item.reason = "Not in Apps List";
                                 silenced = true;
                             } else {
@@ -198,7 +195,7 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                                     Locale locale = Locale.US;
                                     String startTime = String.format(locale, "%02d:%02d", quietTime.startHour, quietTime.startMinute);
                                     String endTime = String.format(locale, "%02d:%02d", quietTime.endHour, quietTime.endMinute) + " ";
-                                    Log.i("NotificationBooster", "NotifyUtility pref_quiettime=" + new n_2().e(quietTime) + " getDayOfWeek=" + LocalDate.now().getDayOfWeek().getValue() + " checkTime=" + NotifyUtility.checkTime(startTime, endTime, LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"))));
+                                    Log.i("NotificationBooster", "NotifyUtility pref_quiettime=" + new Gson().toJson(quietTime) + " getDayOfWeek=" + LocalDate.now().getDayOfWeek().getValue() + " checkTime=" + NotifyUtility.checkTime(startTime, endTime, LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"))));
                                     if (NotifyUtility.checkTime(startTime, endTime, LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")))) {
                                         Log.i("NotificationBooster", "NotifyUtility hours in between QuietTime");
                                         DayOfWeek dayOfWeek = LocalDate.now().getDayOfWeek();
@@ -211,7 +208,7 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                                                 || LocalDate.now().getDayOfWeek().getDisplayName(style, locale).equals("Fri") && quietTime.friday
                                                 || LocalDate.now().getDayOfWeek().getDisplayName(style, locale).equals("Sat") && quietTime.saturday) {
                                             Log.i("NotificationBooster", "NotifyUtility pref_quiettime silence changing to true");
-                                            item.alerted = false;
+                                            item.boosted = false;
                                             item.reason = "Quiet Time is active";
                                             silenced = true;
                                         }
@@ -228,7 +225,7 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                                     }
                                 }
                                 if (!keywordMatched) {
-                                    item.alerted = false;
+                                    item.boosted = false;
                                     item.reason = "No keywords match";
                                     silenced = true;
                                 }
@@ -243,17 +240,17 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                             if (!overrideDnd && !overrideRinger) {
                                 if (notificationManager.getCurrentInterruptionFilter() != NotificationManager.INTERRUPTION_FILTER_ALL) {
                                     notifyUtility.wakeScreen = false;
-                                    notifyUtility.sound = false;
+                                    notifyUtility.beepEnabled = false;
                                     notifyUtility.vibrate = false;
-                                    notifyUtility.torch = false;
+                                    notifyUtility.torchEnabled = false;
                                 } else if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
-                                    notifyUtility.sound = false;
+                                    notifyUtility.beepEnabled = false;
                                 }
                             } else {
                                 notifyUtility.wakeScreen = true;
-                                notifyUtility.sound = true;
+                                notifyUtility.beepEnabled = true;
                                 notifyUtility.vibrate = true;
-                                notifyUtility.torch = true;
+                                notifyUtility.torchEnabled = true;
                             }
                             if (overrideDnd || overrideRinger) {
                                 DndOverrideTask dndOverrideTask = new DndOverrideTask(utilityContext, overrideDnd, overrideRinger);
@@ -262,14 +259,14 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                             break;
                         }
                         if (!silenced) {
-                            item.alerted = true;
+                            item.boosted = true;
                             if (notifyUtility.wakeScreen && notifyPreferences.getBoolean("pref_wake_screen", true)) {
                                 Log.i("NotificationBooster", "NotifyUtility doWakeScreen - pref_wake_screen=true");
                                 PowerManager powerManager = (PowerManager) utilityContext.getSystemService(Context.POWER_SERVICE);
-                                powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.PARTIAL_WAKE_LOCK, "notificationbooster:wakeupscreen").acquire(2000L);
+                                powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "notificationbooster:wakeupscreen").acquire(2000L);
                                 powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "notificationbooster:wakeupscreen").acquire(2000L);
                             }
-                            notifyUtility.playSound();
+                            notifyUtility.doBeep();
                             if (notifyUtility.vibrate && notifyPreferences.getBoolean("pref_vibrate", true)) {
                                 Log.i("NotificationBooster", "NotifyUtility doVibrate - pref_vibrate=true");
                                 Vibrator vibrator = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
@@ -277,7 +274,7 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                                         : (Vibrator) utilityContext.getSystemService(Context.VIBRATOR_SERVICE);
                                 vibrator.vibrate(VibrationEffect.createOneShot(1000L, VibrationEffect.DEFAULT_AMPLITUDE));
                             }
-                            if (notifyUtility.torch && notifyPreferences.getBoolean("pref_torch", true)) {
+                            if (notifyUtility.torchEnabled && notifyPreferences.getBoolean("pref_torch", true)) {
                                 Log.i("NotificationBooster", "NotifyUtility doTorch on - pref_torch=true");
                                 CameraManager cameraManager = (CameraManager) utilityContext.getSystemService(Context.CAMERA_SERVICE);
                                 try {
@@ -291,16 +288,15 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                         }
                     } else {
                         Log.i("NotificationBooster", "NotifyUtility isTriggered=true silence=true");
-                        item.alerted = false;
+                        item.boosted = false;
                         item.reason = "Notification already triggered";
                     }
                 }
             }
 
-            o_2 jsonBuilder = new o_2();
-            jsonBuilder.i = false;
-            n_2 jsonSerializer = jsonBuilder.a();
-            String json = jsonSerializer.e(callback);
+            GsonBuilder jsonBuilder = new GsonBuilder();
+            Gson jsonSerializer = jsonBuilder.create();
+            String json = jsonSerializer.toJson(callback);
             if (preferences.getBoolean("pref_collect_notification_history",false)) {
                 File file = new File(this.context.getCacheDir(), "NotificationBoosterLog.txt");
                 if (!file.exists()) {
@@ -320,7 +316,7 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                     Log.e("NotificationBooster", "MainBroadcastReceiver" + e);
                 }
             }
-            Log.i("NotificationBooster", "MainBroadcastReceiver doAllNotifications " + jsonSerializer.e(callback));
+            Log.i("NotificationBooster", "MainBroadcastReceiver doAllNotifications " + jsonSerializer.toJson(callback));
         }
 
 

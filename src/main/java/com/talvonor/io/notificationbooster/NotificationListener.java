@@ -27,10 +27,10 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import json.JsonSerializer;
-import json.JsonSerializerBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import prefs.PreferenceNameProvider;
+import androidx.preference.PreferenceManager;
 
 /**
  * Listens to every posted notification and drops those that fail the filters below. It broadcasts
@@ -108,7 +108,7 @@ public class NotificationListener extends NotificationListenerService {
         receiver = new MainBroadcastReceiver();
         // onNotificationPosted and writeLog read preferences and appContext, so both must be set
         // here before any notification arrives.
-        preferences = getSharedPreferences(PreferenceNameProvider.getPreferenceName(NotificationListener.this), Context.MODE_PRIVATE);
+        preferences = PreferenceManager.getDefaultSharedPreferences(NotificationListener.this);
         appContext = getApplicationContext();
     }
 
@@ -200,33 +200,30 @@ public class NotificationListener extends NotificationListenerService {
                     || title.toUpperCase().startsWith("DOWNLOADING ")
                     || title.toUpperCase().startsWith("NEW MESSAGES "))) {
                 notification.boosted = false;
-                notification.ignoreReason = "WhatsApp internal notification ignored";
-                JsonSerializerBuilder builder = new JsonSerializerBuilder();
-                builder.serializeNulls = false;
+                notification.reason = "WhatsApp internal notification ignored";
+                GsonBuilder builder = new GsonBuilder();
                 writeLog(builder.create().toJson(notification));
-                Log.i("NotificationBooster", "NotificationListener" + new JsonSerializer().toJson(notification));
+                Log.i("NotificationBooster", "NotificationListener" + new Gson().toJson(notification));
                 return;
             }
 
             //Google Messages (SMS) specific
             if (notification.packageName.equals("com.google.android.apps.messaging") && (title.equalsIgnoreCase("Spam detected"))) {
                 notification.boosted = false;
-                notification.ignoreReason = "Spam SMS ignored";
-                JsonSerializerBuilder builder = new JsonSerializerBuilder();
-                builder.serializeNulls = false;
+                notification.reason = "Spam SMS ignored";
+                GsonBuilder builder = new GsonBuilder();
                 writeLog(builder.create().toJson(notification));
-                Log.i("NotificationBooster", "NotificationListener" + new JsonSerializer().toJson(notification));
+                Log.i("NotificationBooster", "NotificationListener" + new Gson().toJson(notification));
                 return;
             }
 
             // Notifications with flag bit 0x200 set are recorded as group summaries and dropped.
             if ((sbn.getNotification().flags & 0x200) > 0) {
                 notification.boosted = false;
-                notification.ignoreReason = "Group summary notification ignored";
-                JsonSerializerBuilder builder = new JsonSerializerBuilder();
-                builder.serializeNulls = false;
+                notification.reason = "Group summary notification ignored";
+                GsonBuilder builder = new GsonBuilder();
                 writeLog(builder.create().toJson(notification));
-                Log.i("NotificationBooster", "NotificationListener" + new JsonSerializer().toJson(notification));
+                Log.i("NotificationBooster", "NotificationListener" + new Gson().toJson(notification));
                 return;
             }
 
@@ -246,11 +243,10 @@ public class NotificationListener extends NotificationListenerService {
                         || (getChannelImportance(currentNotification, appContext) == -1000 && !silentPriorities.contains("IMPORTANCE_UNSPECIFIED"))
                 ) {
                     notification.boosted = false;
-                    notification.ignoreReason = "Priority/Importance not matched";
-                    JsonSerializerBuilder builder = new JsonSerializerBuilder();
-                    builder.serializeNulls = false;
+                    notification.reason = "Priority/Importance not matched";
+                    GsonBuilder builder = new GsonBuilder();
                     writeLog(builder.create().toJson(notification));
-                    Log.i("NotificationBooster", "NotificationListener" + new JsonSerializer().toJson(notification));
+                    Log.i("NotificationBooster", "NotificationListener" + new Gson().toJson(notification));
                     return;
                 }
             }
@@ -274,9 +270,8 @@ public class NotificationListener extends NotificationListenerService {
                     // check is on by default and logs to the file only.
                     Log.i("NotificationBooster", "NotificationListener Notification already boosted. Skipping...");
                     notification.boosted = false;
-                    notification.ignoreReason = "Notification already boosted";
-                    JsonSerializerBuilder builder = new JsonSerializerBuilder();
-                    builder.serializeNulls = false;
+                    notification.reason = "Notification already boosted";
+                    GsonBuilder builder = new GsonBuilder();
                     writeLog(builder.create().toJson(notification));
                     return;
                 }
@@ -308,7 +303,7 @@ public class NotificationListener extends NotificationListenerService {
             // NotificationItem as JSON.
             Intent i = new Intent(appContext, receiver.getClass());
             i.putExtra("NotificationListenerPackageName", postedPackage);
-            i.putExtra("NotificationObject", new JsonSerializer().toJson(notification));
+            i.putExtra("NotificationObject", new Gson().toJson(notification));
             i.setAction("DO_NOTIFY");
             sendBroadcast(i);
         }

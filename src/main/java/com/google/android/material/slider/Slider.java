@@ -8,16 +8,16 @@ import android.graphics.drawable.RippleDrawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import compat.ColorResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import sliderbase.BaseSlider;
-import sliderbase.LabelFormatter;
+import com.google.android.material.slider.LabelFormatter;
 
-import shapemodel.ShapeAppearanceBuilder;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
-import shapeutil.CornerSize;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import util.HashUtil;
 
@@ -45,13 +45,13 @@ public class Slider extends BaseSlider {
   }
 
   public ColorStateList getThumbStrokeColor() {
-    return defaultThumbDrawable.drawableState.strokeColor;
+    return defaultThumbDrawable.getStrokeColor();
   }
 
   public void setThumbStrokeColorResource(int thumbStrokeColorResourceId) {
     // A resource id of 0 is ignored and leaves the current stroke color unchanged.
     if (thumbStrokeColorResourceId != 0) {
-      this.setThumbStrokeColor(ColorResources.getColorStateList(getContext(), thumbStrokeColorResourceId));
+      this.setThumbStrokeColor(AppCompatResources.getColorStateList(getContext(), thumbStrokeColorResourceId));
     }
   }
 
@@ -60,13 +60,13 @@ public class Slider extends BaseSlider {
     MaterialShapeDrawable thumbDrawable = defaultThumbDrawable;
     // The drawable is invalidated as well as the view, so the new width is drawn on the next
     // frame.
-    thumbDrawable.drawableState.strokeWidth = thumbStrokeWidth;
+    thumbDrawable.setStrokeWidth(thumbStrokeWidth);
     thumbDrawable.invalidateSelf();
     postInvalidate();
   }
 
   public float getThumbStrokeWidth() {
-    return defaultThumbDrawable.drawableState.strokeWidth;
+    return defaultThumbDrawable.getStrokeWidth();
   }
 
   public void setThumbStrokeWidthResource(int thumbStrokeWidthResourceId) {
@@ -180,17 +180,10 @@ public class Slider extends BaseSlider {
     if (radius != thumbRadius) {
       thumbRadius = radius;
       MaterialShapeDrawable thumbDrawable = defaultThumbDrawable;
-      ShapeAppearanceBuilder builder = new ShapeAppearanceBuilder(1);
+      ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
       float radius1 = thumbRadius;
-      HashUtil corner = CornerSize.create(0);
-      builder.topLeftCorner = corner;
-      ShapeAppearanceBuilder.validate(corner);
-      builder.topRightCorner = corner;
-      ShapeAppearanceBuilder.validate(corner);
-      builder.bottomRightCorner = corner;
-      ShapeAppearanceBuilder.validate(corner);
-      builder.bottomLeftCorner = corner;
-      ShapeAppearanceBuilder.validate(corner);
+      RoundedCornerTreatment corner = new RoundedCornerTreatment();
+      builder.setAllCorners(corner);
       builder.setAllCornerSizes(radius1);
       thumbDrawable.setShapeAppearanceModel(builder.build());
       int diameter = thumbRadius * 2;
@@ -226,14 +219,14 @@ public class Slider extends BaseSlider {
   }
 
   public float getThumbElevation() {
-    return defaultThumbDrawable.drawableState.elevation;
+    return defaultThumbDrawable.getElevation();
   }
 
   public void setThumbTintList(ColorStateList thumbColor) {
     MaterialShapeDrawable thumbDrawable = defaultThumbDrawable;
     // thumbColor must not be null, because equals is called on it. The same holds for the other
     // tint setters below.
-    if (thumbColor.equals(thumbDrawable.drawableState.fillColor)) {
+    if (thumbColor.equals(thumbDrawable.getFillColor())) {
       return;
     }
 
@@ -242,7 +235,7 @@ public class Slider extends BaseSlider {
   }
 
   public ColorStateList getThumbTintList() {
-    return defaultThumbDrawable.drawableState.fillColor;
+    return defaultThumbDrawable.getFillColor();
   }
 
   public void setTickTintList(ColorStateList tickColor) {
