@@ -45,6 +45,7 @@ public final class SettingsNavigationListener implements Preference.OnPreference
             }
         }
         return true;
+
     }
 
     public SettingsNavigationListener(DebugSettingsFragment fragment, int mode) {

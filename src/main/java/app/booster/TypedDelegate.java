@@ -72,6 +72,7 @@ public final class TypedDelegate implements com.google.android.material.navigati
     // Bottom navigation: swaps the fragment shown for the selected page
     @Override
     public final boolean onNavigationItemSelected(MenuItem menu_item) {
+
         TypedDelegate listener = this;
         boolean isProfiles = false;
         boolean isSettings = false;
