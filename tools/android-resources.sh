@@ -43,3 +43,5 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${PACKAGES[*]}")"
 
 echo "android_resource_apk=$(pwd)/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
+# Robolectric registers the manifest's receivers and services only when it is given the manifest.
+echo "android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml" >> $T/test-classes/com/android/tools/test_config.properties
