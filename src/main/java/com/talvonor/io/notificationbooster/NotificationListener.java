@@ -35,7 +35,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Listens to every posted notification and drops those that fail the filters below. It broadcasts
  * the rest to MainBroadcastReceiver as JSON, and each drop writes a JSON record with its
- * ignoreReason to the history log.
+ * reason to the history log.
  */
 public class NotificationListener extends NotificationListenerService {
 
