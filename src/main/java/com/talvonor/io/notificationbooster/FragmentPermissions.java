@@ -51,6 +51,5 @@ public class FragmentPermissions extends Fragment {
             status.setText(granted[i] ? "Granted" : "Missing");
             getView().findViewById(BUTTON_IDS[i]).setEnabled(!granted[i]);
         }
-        permissionChecker.updatePermissionBadge();
     }
 }
