@@ -68,9 +68,11 @@ public class AppsListSelectFragment extends Fragment {
             installedApps = activity.getPackageManager().getInstalledPackages(FLAG_NONE);
         } else {
             List resolveInfoList = activity.getPackageManager().queryIntentActivities(main, FLAG_NONE);
+            Set<String> launcherPackages = new HashSet<String>(); // an app with several launcher activities is listed once
             for (int i = 0; i < resolveInfoList.size(); i++) {
                 try {
                     PackageInfo info = activity.getPackageManager().getPackageInfo(((ResolveInfo) resolveInfoList.get(i)).activityInfo.packageName, FLAG_NONE);
+                    if (!launcherPackages.add(info.packageName)) continue;
                     installedApps.add(info);
                 } catch (Exception e) {
                     Log.w("N", "appsWithoutSystem e: " + e);

@@ -51,6 +51,7 @@ public final class NotifyTask implements Runnable
 						t.startTone(61, 120);
 						SystemClock.sleep(130);
 					}
+					t.release();
 				} catch (Exception e) {
 					Log.i("NotificationBooster","NotifyUtility ERROR doBeep - "+e);
 				}
@@ -68,6 +69,7 @@ public final class NotifyTask implements Runnable
 						t.startTone(61, 120);
 						SystemClock.sleep(130);
 					}
+					t.release();
 				} catch (Exception e) {
 					Log.i("NotificationBooster","NotifyUtility ERROR doBeep Thread - "+e);
 				}

@@ -38,6 +38,7 @@ public final class TypedDelegate implements com.google.android.material.navigati
 
     public TypedDelegate(SwipeDismissBehavior swipeDismissBehavior) {
         this.kind = 11;
+        this.target = swipeDismissBehavior;
         swipeDismissBehavior.getClass();
         swipeDismissBehavior.setStartAlphaSwipeDistance(0.1f);
         swipeDismissBehavior.setEndAlphaSwipeDistance(0.6f);

@@ -1,6 +1,9 @@
 package androidx.fragment.app;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.booster.AppsListSelectFragment;
 import app.booster.DebugSettingsFragment;
@@ -16,7 +19,7 @@ import com.talvonor.io.notificationbooster.R;
  * goes: the start page and the activity leave the app, the debug sub-pages go to the debug page,
  * the profile sub-pages go up their chain, and every other page goes to the info page.
  */
-public final class n0_2 extends OnBackPressedCallback {
+public final class n0_2 extends OnBackPressedCallback implements LifecycleEventObserver {
     public final int kind;
     public final Object owner;
 
@@ -24,6 +27,21 @@ public final class n0_2 extends OnBackPressedCallback {
         super(enabled);
         this.owner = owner;
         this.kind = kind;
+        if (owner instanceof Fragment) {
+            ((Fragment) owner).getLifecycle().addObserver(this);
+        }
+    }
+
+    /**
+     * A screen's callback answers back only while its screen is started, and goes with it, so a
+     * screen left behind (replaced, or kept on the back stack) no longer handles back.
+     */
+    @Override
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        setEnabled(event.getTargetState().isAtLeast(Lifecycle.State.STARTED));
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            remove();
+        }
     }
 
     @Override

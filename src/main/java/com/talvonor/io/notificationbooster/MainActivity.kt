@@ -213,7 +213,7 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * DND access is judged by notification policy access. The settings screen it opens is the
-     * app's notification settings, not the policy-access list.
+     * notification policy-access list.
      */
     fun checkDndPermission(on: Boolean): Boolean {
 
@@ -236,7 +236,7 @@ class MainActivity : AppCompatActivity() {
         if (on && !dnd_ok) {
             context = applicationContext
             val intent = Intent()
-            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            intent.setAction(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context!!.packageName)
 
             startActivity(intent)

@@ -43,12 +43,19 @@ public class NotificationListener extends NotificationListenerService {
     public MainBroadcastReceiver receiver;
     public SharedPreferences preferences;
     public Context appContext;
+    // The system's ranking of the notification being posted: another app's channel is known to a
+    // listener only through it, as getNotificationChannel looks in this app's own channels.
+    public static Ranking postedRanking;
 
     /**
+     * Takes the channel from the system's ranking of the posted notification when there is one.
      * Returns -1000 when the notification manager is unavailable or no channel matches the
      * notification's channel id. The importance filter treats -1000 as "IMPORTANCE_UNSPECIFIED".
      */
     public static int getChannelImportance(Notification notification, Context context) {
+        if (postedRanking != null && postedRanking.getChannel() != null) {
+            return postedRanking.getChannel().getImportance();
+        }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
         if (notificationManager != null) {
@@ -110,6 +117,14 @@ public class NotificationListener extends NotificationListenerService {
         // here before any notification arrives.
         preferences = PreferenceManager.getDefaultSharedPreferences(NotificationListener.this);
         appContext = getApplicationContext();
+    }
+
+    @Override
+    public final void onNotificationPosted(StatusBarNotification sbn, RankingMap rankingMap) {
+        Ranking ranking = new Ranking();
+        postedRanking = rankingMap != null && rankingMap.getRanking(sbn.getKey(), ranking) ? ranking : null;
+        onNotificationPosted(sbn);
+        postedRanking = null;
     }
 
     @Override
@@ -253,6 +268,7 @@ public class NotificationListener extends NotificationListenerService {
 
             //delete all older entries
             Set<String> alreadyNotified = preferences.getStringSet("already_notified", new HashSet<String>());
+            alreadyNotified = new HashSet<String>(alreadyNotified); // the scan removes from a copy, as the set preferences hand out must not change
             // Entries have the form "<epoch seconds>|<hash>", and each must start with a number or
             // Long.parseLong throws. Expired entries are removed during the same scan that looks
             // for duplicates.

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.VibratorManager;
 import android.provider.Settings;
+import android.service.notification.NotificationListenerService.Ranking;
+import android.service.notification.NotificationListenerService.RankingMap;
 import android.service.notification.StatusBarNotification;
 
 import androidx.preference.PreferenceManager;
@@ -35,13 +37,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import util.HashUtil;
@@ -56,6 +61,8 @@ public class BoostTest {
     NotificationManager nm = app.getSystemService(NotificationManager.class);
     int id, records;
     Duration gap = Duration.ofSeconds(3);
+    /** The posting apps' channels, which the system's ranking of each post names; this app's own are not among them. */
+    Map<String, NotificationChannel> channels = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -71,7 +78,11 @@ public class BoostTest {
                 .setSmallIcon(android.R.drawable.ic_dialog_info).build();
         n.flags |= flags;
         shadowOf(Looper.getMainLooper()).idleFor(gap);
-        listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, ++id, null, 0, 0, n, Process.myUserHandle(), null, 1000L));
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, ++id, null, 0, 0, n, Process.myUserHandle(), null, 1000L);
+        Ranking ranking = new Ranking();
+        ReflectionHelpers.setField(ranking, "mKey", sbn.getKey());
+        ReflectionHelpers.setField(ranking, "mChannel", channels.get(channel));
+        listener.onNotificationPosted(sbn, new RankingMap(new Ranking[] {ranking}));
         shadowOf(Looper.getMainLooper()).idle();
         File log = new File(app.getCacheDir(), "NotificationBoosterLog.txt");
         List<String> lines = log.exists() ? Files.readAllLines(log.toPath()) : List.of();
@@ -137,11 +148,14 @@ public class BoostTest {
         assertEquals("Spam SMS ignored", post("com.google.android.apps.messaging", "Spam detected", "", 0, "chat").reason);
         assertEquals("Group summary notification ignored", post("com.example.chat", "Anna", "3 messages", Notification.FLAG_GROUP_SUMMARY, "chat").reason);
 
-        // Only importances named in pref_minimal_priority pass; an unknown channel counts as unspecified.
-        nm.createNotificationChannel(new NotificationChannel("high", "High", NotificationManager.IMPORTANCE_HIGH));
+        // Only importances named in pref_minimal_priority pass; the posting app's channel comes from the
+        // system's ranking, and an unknown channel counts as unspecified.
+        channels.put("high", new NotificationChannel("high", "High", NotificationManager.IMPORTANCE_HIGH));
         prefs.edit().putStringSet("pref_minimal_priority", Set.of("IMPORTANCE_HIGH")).apply();
         assertEquals("Priority/Importance not matched", chat("hi").reason);
-        assertTrue(post("com.example.chat", "Anna", "hi", 0, "high").boosted);
+        NotificationItem high = post("com.example.chat", "Anna", "hi", 0, "high");
+        assertTrue(high.boosted);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, high.importance);
         prefs.edit().remove("pref_minimal_priority").apply();
 
         // The same title, text and package within a day is skipped; entries older than a day are pruned first.

@@ -129,4 +129,15 @@ public class MenuPagesTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aPageLeftBehindNoLongerAnswersBack() {
+        // The unlock page has no back of its own, so back is the activity's, not the debug page's it came from.
+        burger(R.id.burger_debug);
+        burger(R.id.burger_purchase_pro);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("FragmentUnlockPro", activity.currentFragmentTag);
+        assertTrue(activity.isFinishing());
+    }
 }

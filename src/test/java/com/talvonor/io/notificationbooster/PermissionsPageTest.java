@@ -47,7 +47,7 @@ public class PermissionsPageTest {
         MainActivity activity = controller.get();
         shadowOf(activity).getNextStartedActivity(); // the intro slider of a fresh install
         String[] screens = {"android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", Settings.ACTION_APP_NOTIFICATION_SETTINGS,
-                Settings.ACTION_APP_NOTIFICATION_SETTINGS, Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, "com.miui.permcenter.autostart.AutoStartManagementActivity"};
+                Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, "com.miui.permcenter.autostart.AutoStartManagementActivity"};
         for (int i = 0; i < 5; i++) {
             assertEquals("Missing", ((TextView) activity.findViewById(STATUS[i])).getText().toString());
             activity.findViewById(BUTTON[i]).performClick();
