@@ -34,9 +34,9 @@ public final class AdvancedSettingsListener implements Preference.OnPreferenceCh
     public final boolean onPreferenceClick(Preference preference) {
         fragment.mainActivity.currentFragmentTag = "FragmentSettingsAdvanced";
         androidx.fragment.app.FragmentManager fm2 = fragment.getActivity().getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction FragmentTransaction2 = fm2.beginTransaction();
-        FragmentTransaction2.replace(R.id.frameLayout, new AdvancedSettingsFragment(), "FragmentSettingsAdvanced");
-        FragmentTransaction2.commit();
+        androidx.fragment.app.FragmentTransaction transaction = fm2.beginTransaction();
+        transaction.replace(R.id.frameLayout, new AdvancedSettingsFragment(), "FragmentSettingsAdvanced");
+        transaction.commit();
         return true;
     }
 

@@ -73,10 +73,10 @@ public final class ProfileClickListener implements Preference.OnPreferenceClickL
 				appsListSelectFragment.setArguments(bundle2);
 				FragmentManager fragmentManager2 = fragment.getActivity().getSupportFragmentManager();
 				FragmentManager supportFragmentManager2 = fragmentManager2;
-				FragmentTransaction backStackRecord2 = supportFragmentManager2.beginTransaction();
+				FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
 				int i2 = R.id.frameLayout;
-				backStackRecord2.replace(i2, appsListSelectFragment, "FragmentAppsListSelect");
-				backStackRecord2.commit();
+				transaction2.replace(i2, appsListSelectFragment, "FragmentAppsListSelect");
+				transaction2.commit();
 				break;
 			default:
 				// pref_keep_quiet_settings_page
@@ -89,10 +89,10 @@ public final class ProfileClickListener implements Preference.OnPreferenceClickL
 				appsListSelectFragment3.setArguments(bundle3);
 				FragmentManager fragmentManager3 = fragment.getActivity().getSupportFragmentManager();
 				FragmentManager supportFragmentManager3 = fragmentManager3;
-				FragmentTransaction backStackRecord3 = supportFragmentManager3.beginTransaction();
+				FragmentTransaction transaction3 = supportFragmentManager3.beginTransaction();
 				int i3 = R.id.frameLayout;
-				backStackRecord3.replace(i3, appsListSelectFragment3, "FragmentProfileQuietTimes");
-				backStackRecord3.commit();
+				transaction3.replace(i3, appsListSelectFragment3, "FragmentProfileQuietTimes");
+				transaction3.commit();
 				break;
 		}
 		return true;

@@ -75,10 +75,10 @@ public class ProfileSettingsFragment extends PreferenceFragmentCompat {
 		this.activity.currentFragmentTag = "FragmentProfiles";
 		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 		FragmentManager supportFragmentManager = fragmentManager;
-		FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 		int i = R.id.frameLayout;
-		backStackRecord.replace(i, new ProfilesFragment(), "FragmentProfiles");
-		backStackRecord.commit();
+		transaction.replace(i, new ProfilesFragment(), "FragmentProfiles");
+		transaction.commit();
 	}
 
 	@Override

@@ -168,10 +168,10 @@ public class QuietTimesFragment2 extends PreferenceFragmentCompat {
 		fragment.setArguments(bundle);
 		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 		FragmentManager supportFragmentManager = fragmentManager;
-		FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 		int i = R.id.frameLayout;
-		backStackRecord.replace(i, fragment, "FragmentProfileQuietTimes");
-		backStackRecord.commit();
+		transaction.replace(i, fragment, "FragmentProfileQuietTimes");
+		transaction.commit();
 	}
 
 	@Override

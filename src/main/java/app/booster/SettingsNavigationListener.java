@@ -19,9 +19,9 @@ public final class SettingsNavigationListener implements Preference.OnPreference
                 fragment.mainActivity.currentFragmentTag = "FragmentSelfTest";
                 FragmentSelfTest f = new FragmentSelfTest();
                 androidx.fragment.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction FragmentTransaction = fm.beginTransaction();
-                FragmentTransaction.replace(R.id.frameLayout, f, "FragmentSelfTest");
-                FragmentTransaction.commit();
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.frameLayout, f, "FragmentSelfTest");
+                transaction.commit();
                 break;
             }
             case 1: {
@@ -29,9 +29,9 @@ public final class SettingsNavigationListener implements Preference.OnPreference
                 fragment.mainActivity.currentFragmentTag = "FragmentNotificationActivity";
                 NotificationActivityFragment f = new NotificationActivityFragment();
                 androidx.fragment.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction FragmentTransaction = fm.beginTransaction();
-                FragmentTransaction.replace(R.id.frameLayout, f, "FragmentNotificationActivity");
-                FragmentTransaction.commit();
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.frameLayout, f, "FragmentNotificationActivity");
+                transaction.commit();
                 break;
             }
             default: {
@@ -39,9 +39,9 @@ public final class SettingsNavigationListener implements Preference.OnPreference
                 fragment.mainActivity.currentFragmentTag = "FragmentSettingsExportLogcat";
                 LogcatExportFragment f = new LogcatExportFragment();
                 androidx.fragment.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction FragmentTransaction = fm.beginTransaction();
-                FragmentTransaction.replace(R.id.frameLayout, f, "FragmentSettingsExportLogcat");
-                FragmentTransaction.commit();
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.frameLayout, f, "FragmentSettingsExportLogcat");
+                transaction.commit();
             }
         }
         return true;

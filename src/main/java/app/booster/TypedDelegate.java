@@ -94,9 +94,9 @@ public final class TypedDelegate implements com.google.android.material.navigati
                     FragmentManager supportFragmentManager = ((MainActivity) typedDelegate.target).getSupportFragmentManager();
                     supportFragmentManager.getClass();
 
-                    androidx.fragment.app.FragmentTransaction fragmentManager = supportFragmentManager.beginTransaction();
-                    fragmentManager.replace(R.id.frameLayout, new PageInfoFragment(), currentFragmentTag);
-                    fragmentManager.commit();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.frameLayout, new PageInfoFragment(), currentFragmentTag);
+                    transaction.commit();
                     ((MainActivity) typedDelegate.target).currentFragmentTag = currentFragmentTag;
                 }
             } else {
@@ -111,9 +111,9 @@ public final class TypedDelegate implements com.google.android.material.navigati
                 if (isPermissions) {
                     FragmentManager supportFragmentManager = ((MainActivity) typedDelegate.target).getSupportFragmentManager();
                     supportFragmentManager.getClass();
-                    androidx.fragment.app.FragmentTransaction fragmentManager = supportFragmentManager.beginTransaction();
-                    fragmentManager.replace(R.id.frameLayout, new FragmentPermissions(), currentFragmentTag);
-                    fragmentManager.commit();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.frameLayout, new FragmentPermissions(), currentFragmentTag);
+                    transaction.commit();
                     ((MainActivity) typedDelegate.target).currentFragmentTag = currentFragmentTag;
                 } else {
                     if (itemId == R.id.page_settings) {
@@ -127,9 +127,9 @@ public final class TypedDelegate implements com.google.android.material.navigati
                     if (isSettings) {
                         FragmentManager supportFragmentManager = ((MainActivity) typedDelegate.target).getSupportFragmentManager();
                         supportFragmentManager.getClass();
-                        androidx.fragment.app.FragmentTransaction fragmentManager = supportFragmentManager.beginTransaction();
-                        fragmentManager.replace(R.id.frameLayout, new FragmentSettings(), currentFragmentTag);
-                        fragmentManager.commit();
+                        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.replace(R.id.frameLayout, new FragmentSettings(), currentFragmentTag);
+                        transaction.commit();
                         ((MainActivity) typedDelegate.target).currentFragmentTag = currentFragmentTag;
                     } else {
                         if (itemId == R.id.page_profiles) {
@@ -142,9 +142,9 @@ public final class TypedDelegate implements com.google.android.material.navigati
                         if (isProfiles) {
                             FragmentManager supportFragmentManager = ((MainActivity) typedDelegate.target).getSupportFragmentManager();
                             supportFragmentManager.getClass();
-                            androidx.fragment.app.FragmentTransaction fragmentManager = supportFragmentManager.beginTransaction();
-                            fragmentManager.replace(R.id.frameLayout, new ProfilesFragment(), currentFragmentTag);
-                            fragmentManager.commit();
+                            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                            transaction.replace(R.id.frameLayout, new ProfilesFragment(), currentFragmentTag);
+                            transaction.commit();
                             ((MainActivity) typedDelegate.target).currentFragmentTag = currentFragmentTag;
                         } else {
                             unhandled = true;
