@@ -37,11 +37,11 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat {
         mainActivity.updateActionBar(true);
         mainActivity.currentFragmentTag = "FragmentSettingsDebug";
 
-        Preference settingsExportLogcat = findPreference("pref_self_test");
-        settingsExportLogcat.setOnPreferenceClickListener(new SettingsNavigationListener(this, 0));
-        settingsExportLogcat = findPreference("pref_notification_activity");
-        settingsExportLogcat.setOnPreferenceClickListener(new SettingsNavigationListener(this, 1));
-        settingsExportLogcat = findPreference("pref_logcat_export");
-        settingsExportLogcat.setOnPreferenceClickListener(new SettingsNavigationListener(this, 2));
+        Preference preference = findPreference("pref_self_test");
+        preference.setOnPreferenceClickListener(new SettingsNavigationListener(this, 0));
+        preference = findPreference("pref_notification_activity");
+        preference.setOnPreferenceClickListener(new SettingsNavigationListener(this, 1));
+        preference = findPreference("pref_logcat_export");
+        preference.setOnPreferenceClickListener(new SettingsNavigationListener(this, 2));
     }
 }
