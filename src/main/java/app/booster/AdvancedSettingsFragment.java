@@ -18,7 +18,6 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat {
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         activity = MainActivity.getInstance();
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
         setPreferencesFromResource(R.xml.fragment_settings_advanced, rootKey);
         SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("pref_persistent_notification");
         switchPreferenceCompat.setOnPreferenceChangeListener(new common.IndexedCallback(29, this));

@@ -19,7 +19,6 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat {
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         mainActivity = MainActivity.getInstance();
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(mainActivity);
         setPreferencesFromResource(R.xml.fragment_settings_debug, rootKey);
 
         getActivity().getOnBackPressedDispatcher().addCallback(mainActivity, new androidx.fragment.app.n0_2(this, true, 13));
