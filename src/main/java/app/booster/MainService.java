@@ -61,11 +61,11 @@ public final class MainService extends Service {
             NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             service.createNotificationChannel(channel);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setOngoing(true);
             notificationBuilder.setContentTitle("App is running in background");
-            notificationBuilder.setVisibility(1);
-            notificationBuilder.setCategory("service");
+            notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
             Notification notification = notificationBuilder.build();
 
             // The id differs from the pre-O branch; both must be nonzero for startForeground.

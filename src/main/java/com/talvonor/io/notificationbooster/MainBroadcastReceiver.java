@@ -118,7 +118,7 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Default notification");
                 builder.setSmallIcon(2131230921);
                 builder.setContentTitle(title);
-                builder.setPriority(2);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 String dismiss = context.getString(R.string.dismiss);
                 builder.addAction(new NotificationCompat.Action(0, dismiss, dismissPendingIntent));
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
