@@ -68,7 +68,7 @@ public class QuietTimesFragment2 extends PreferenceFragmentCompat {
 		try {
 			String quietTimeJson = prefs.getString(quietTimeKey,"");
 			Gson serializer = new Gson();
-			QuietTime parsedQuietTime = (QuietTime) serializer.fromJson(quietTimeJson, QuietTime.class);
+			QuietTime parsedQuietTime = serializer.fromJson(quietTimeJson, QuietTime.class);
 		} catch(Exception e) {
 
 		}

@@ -53,7 +53,6 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import androidx.preference.PreferenceManager;
 
@@ -294,8 +293,7 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                 }
             }
 
-            GsonBuilder jsonBuilder = new GsonBuilder();
-            Gson jsonSerializer = jsonBuilder.create();
+            Gson jsonSerializer = new Gson();
             String json = jsonSerializer.toJson(callback);
             if (preferences.getBoolean("pref_collect_notification_history",false)) {
                 File file = new File(this.context.getCacheDir(), "NotificationBoosterLog.txt");
