@@ -5,11 +5,11 @@ package common;
  * AppsListSelectFragment), kind 29 the persistent-notification switch's change listener.
  */
 public final class IndexedCallback implements androidx.preference.Preference.OnPreferenceChangeListener {
-    public final int a;
+    public final int kind;
     public final Object b;
 
     public IndexedCallback(int kind, Object target) {
-        this.a = kind;
+        this.kind = kind;
         this.b = target;
     }
 
